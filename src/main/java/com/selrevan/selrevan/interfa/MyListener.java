@@ -1,0 +1,11 @@
+package com.selrevan.selrevan.interfa;
+
+public interface MyListener<T> {
+    void onStart();
+
+    void onSuccess(T data);
+
+    void onFailure(String msg);
+
+    void onCompleted();
+}

@@ -72,7 +72,7 @@ public class PGAdapter extends RecyclerView.Adapter<PGAdapter.ViewHolder>{
         // here does not write back into the list.
         holder.itemSendpEt.setText(beans.getContent());
         Glide.with(mContext).load(beans.getPicture())
-                .placeholder(R.mipmap.tianjiatp)
+                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.mipmap.tianjiatp))
                 .into(holder.photoImg);
         holder.itemImageDel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -475,7 +475,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
         setRecommend.setOnClickListener(onClickListener);
         pop_del.setOnClickListener(onClickListener);
         cancel.setOnClickListener(onClickListener);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.photo_frag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.photo_frag), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //关闭pop窗口时调用

@@ -362,8 +362,8 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
                         if(response.isSuccessful()){
                             // The body can be read only once, so it is kept in this string before
                             // parsing.
-                            String rv = response.body().string();//返回的json
-                            BeanTodayPas beanPas = new Gson().fromJson(rv,BeanTodayPas.class);
+                            String rs = response.body().string();//返回的json
+                            BeanTodayPas beanPas = new Gson().fromJson(rs,BeanTodayPas.class);
                             // A response without data leaves the current list untouched, even on a
                             // refresh.
                             if(beanPas.getData() != null){

@@ -1,0 +1,13 @@
+package com.selrevan.selrevan.bean;
+
+public class BeanCircleExit {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

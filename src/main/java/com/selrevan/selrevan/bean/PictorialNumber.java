@@ -1,0 +1,43 @@
+package com.selrevan.selrevan.bean;
+
+public class PictorialNumber {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int UseableNum;
+
+        public int getUseableNum() {
+            return UseableNum;
+        }
+
+        public void setUseableNum(int UseableNum) {
+            this.UseableNum = UseableNum;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.selrevan.selrevan.bean;
+
+public class PublicSuccessBean {
+    private String code;
+    private String msg;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String SCode;
+
+        public String getSCode() {
+            return SCode;
+        }
+
+        public void setSCode(String SCode) {
+            this.SCode = SCode;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for com.lzy.net:okgo (callback.StringCallback): a plain working replacement written from the app's calls.
+// Every method is called on the main thread.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class StringCallback {
+
+    public void onStart(Request<String, ? extends Request> request) {
+    }
+
+    public abstract void onSuccess(Response<String> response);
+
+    public void onError(Response<String> response) {
+    }
+
+    public void onFinish() {
+    }
+
+    public void uploadProgress(Progress progress) {
+    }
+}

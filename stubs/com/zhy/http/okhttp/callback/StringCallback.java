@@ -1,0 +1,14 @@
+// Stands in for com.zhy:okhttputils (callback.StringCallback): a plain working replacement written from the app's calls.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}

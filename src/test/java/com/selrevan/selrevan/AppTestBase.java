@@ -1,0 +1,123 @@
+package com.selrevan.selrevan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selrevan.selrevan.bean.BeanLogin;
+import com.selrevan.selrevan.fragment.FragmentLogin;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import cc.shinichi.library.tool.GsonTools;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in, points the app at it through the proxy setting, and drives screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    /** Starts the stand-in with the given data file content (null for none). */
+    protected void startBackend(String dataJson) throws Exception {
+        File data = null;
+        if (dataJson != null) {
+            data = File.createTempFile("backend", ".json");
+            data.deleteOnExit();
+            Files.write(data.toPath(), dataJson.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        }
+        backend = BackendServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** Logs in through the stand-in and stores the answer as the log-in screen does. */
+    protected BeanLogin.DataBean logIn(String phone, String password) throws Exception {
+        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/login")
+                .post(new FormBody.Builder().add("LoginName", phone).add("Passwords", password).build()).build()).execute();
+        BeanLogin.DataBean data = GsonTools.getObj(response.body().string(), BeanLogin.class).getData();
+        FragmentLogin.setUser(RuntimeEnvironment.getApplication(), data.getUCode(), data.getUTokenkey(), data.getTelephone(),
+                data.getNickName(), data.getUserHead(), data.getBeGoodCount(), data.getAttenCount(), data.getFanCount(),
+                data.getIsAdmin(), data.getIsVip(), data.getCreateDate(), true, data);
+        return data;
+    }
+
+    /** Runs the main looper until the condition holds, as the app's network answers arrive. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity the app started last, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The visible text of a view tree, one line a text. */
+    public static String visibleText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && !view.getGlobalVisibleRect(new Rect()))) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static void assertShows(Activity activity, String text) {
+        String shown = visibleText(activity.getWindow().getDecorView());
+        assertTrue("expected \"" + text + "\" in:\n" + shown, shown.contains(text));
+    }
+}

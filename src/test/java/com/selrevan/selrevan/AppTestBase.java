@@ -2,10 +2,12 @@ package com.selrevan.selrevan;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.selrevan.selrevan.bean.BeanLogin;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -72,17 +75,28 @@ public abstract class AppTestBase {
         return data;
     }
 
-    /** Runs the main looper until the condition holds, as the app's network answers arrive. */
+    /** Runs the main looper, its clock going on as time passes, until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawWindows();
             if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Draws every window as the phone's frames do, so that scrolls (a pager's page change) go on. */
+    private static void drawWindows() {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -103,7 +117,11 @@ public abstract class AppTestBase {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && !view.getGlobalVisibleRect(new Rect()))) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View root = view.getRootView();
+        if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && (at[0] >= root.getWidth()
+                || at[0] + view.getWidth() <= 0 || at[1] >= root.getHeight() || at[1] + view.getHeight() <= 0))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,8 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host of the start command (see README): starts the backend stand-in with the data file named by
@@ -32,16 +36,16 @@ public class StartApp extends AppTestBase {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = null;
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 4000) {
+        for (int quiet = 0; quiet < 60; quiet++) {
             if (intent != null) {
                 screen = start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-                quietSince = System.currentTimeMillis();
+                quiet = 0;
             }
-            waitUntil(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             intent = nextStarted();
         }
+        waitUntil(() -> true);
         View content = screen.getWindow().getDecorView();
         System.out.println("Screen " + screen.getClass().getSimpleName() + ":\n" + visibleText(content));
         Bitmap picture = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);

@@ -874,7 +874,10 @@ class Api {
             return ok("上传成功", m());
         });
         on("/api/delBroadcastPhoto", r -> {
-            M b = ownBroadcast(r.p("BPId"), r.p("CreateUCode"));
+            M b = must(broadcasts, "BPId", r.p("BPId"), "图直播");
+            if (!b.s("CreateUCode").equals(r.p("CreateUCode"))) {
+                admin(r.p("CreateUCode"));
+            }
             for (String id : split(r.p("BPPId"))) {
                 M p = find(bphotos, "BPPId", id);
                 if (p != null && p.s("BPId").equals(b.s("BPId"))) {
@@ -1365,7 +1368,8 @@ class Api {
         orders.add(order);
         int status = 10002;
         String msg = "支付未完成";
-        int points = (int) Math.round(amount);
+        // a competition entry is priced in yuan, paid at 100 图贝 a yuan (api.md, detectUserEligibility -2)
+        int points = (int) Math.round(type.equals("8") ? amount * 100 : amount);
         if (u == null) {
             status = 10004;
             msg = "用户不存在";

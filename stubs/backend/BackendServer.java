@@ -3,6 +3,8 @@
  * answers every path of shared/api.md by path, whatever the host (the app reaches it through the
  * JVM's http.proxyHost/http.proxyPort setting). State is kept in memory (see Api); uploaded files
  * are kept in memory and served at http://127.0.0.1:PORT/files/NAME (and at /files/NAME on any host).
+ * Calls the code makes over https come in through the JVM's socksProxyHost/socksProxyPort, which the
+ * server sets (see startTls).
  *
  * What only the service's operators create comes from an optional JSON data file named at start;
  * nothing of it is built in. Layout (every key optional; objects are passed on with the keys api.md
@@ -48,6 +50,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,9 +60,12 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -72,6 +78,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -81,6 +91,8 @@ public class BackendServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final AtomicInteger fileSeq = new AtomicInteger();
+    private ServerSocket socks;
+    private static File tlsStore;
 
     /** One part of a multipart body that carried a file name. */
     static class Part {
@@ -144,6 +156,108 @@ public class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        startTls();
+    }
+
+    /**
+     * The JDK sends https through a SOCKS proxy when socksProxyHost is set (and no https proxy). This port
+     * answers SOCKS5, ends the TLS with a certificate for the *.example hosts (made once by keytool; the JVM
+     * trusts it through javax.net.ssl.trustStore, which clients read when built) and passes the plain
+     * request on to the HTTP port.
+     */
+    private void startTls() throws IOException {
+        try {
+            synchronized (BackendServer.class) {
+                if (tlsStore == null) {
+                    File store = File.createTempFile("backend-tls", ".p12");
+                    store.delete();
+                    store.deleteOnExit();
+                    Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                            "-alias", "backend", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=backend", "-ext",
+                            "SAN=dns:*.example,dns:*.photoshare.example,dns:*.app-backend.example", "-keystore",
+                            store.getPath(), "-storetype", "PKCS12", "-storepass", "backend").inheritIO().start();
+                    if (keytool.waitFor() != 0) {
+                        throw new IOException("keytool failed");
+                    }
+                    tlsStore = store;
+                }
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(tlsStore.toPath())) {
+                keys.load(in, "backend".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "backend".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            socks = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            pool.execute(() -> {
+                while (!socks.isClosed()) {
+                    try {
+                        Socket s = socks.accept();
+                        pool.execute(() -> tunnel(s, tls));
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
+                }
+            });
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", tlsStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("socksProxyHost", "127.0.0.1");
+        System.setProperty("socksProxyPort", String.valueOf(socks.getLocalPort()));
+    }
+
+    private void tunnel(Socket s, SSLContext tls) {
+        try {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            in.readByte();
+            in.skipBytes(in.readUnsignedByte());
+            out.write(new byte[]{5, 0});
+            in.readShort();
+            in.readByte();
+            int type = in.readByte();
+            in.skipBytes((type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte()) + 2);
+            out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(s, null, s.getPort(), true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getByName("127.0.0.1"), port());
+            pool.execute(() -> pipe(secure, plain));
+            pipe(plain, secure);
+        } catch (IOException e) {
+            closeQuietly(s);
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the other side closed
+        } finally {
+            closeQuietly(from);
+            closeQuietly(to);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port), with operator content from dataFileOrNull. */
@@ -160,6 +274,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        closeQuietly(socks);
         http.stop(0);
         pool.shutdownNow();
     }

@@ -40,9 +40,12 @@ public class PostFormBuilder {
         return this;
     }
 
+    /** A null map sends no fields. */
     public PostFormBuilder params(Map<String, String> params) {
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            addParams(e.getKey(), e.getValue());
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                addParams(e.getKey(), e.getValue());
+            }
         }
         return this;
     }

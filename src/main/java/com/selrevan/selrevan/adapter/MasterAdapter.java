@@ -178,7 +178,7 @@ public class MasterAdapter
             try {
               Gson gson = new Gson();
               BeanGuanzhu beanGuanzhu = gson.fromJson(response, BeanGuanzhu.class);
-              if (beanGuanzhu.equals("200")) {
+              if (beanGuanzhu.getCode().equals("200")) {
                 ToastUtil.getInstance()._short(context,"关注成功");
 
               }

@@ -53,7 +53,7 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        bean = list.get(0);
+        bean = list.get(position);
         if (bean.getUCode().equals(APP.getUcode(context)))
         {
             viewHolder.delImg.setVisibility(View.VISIBLE);

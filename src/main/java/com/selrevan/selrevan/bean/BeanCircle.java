@@ -81,82 +81,10 @@ public class BeanCircle {
             }
         }
 
-        public static class HotBean {
-            private String CCode;
-            private String CName;
-            private String ICoin;
-            private String Exists;
-
-            public String getCCode() {
-                return CCode;
-            }
-
-            public void setCCode(String CCode) {
-                this.CCode = CCode;
-            }
-
-            public String getCName() {
-                return CName;
-            }
-
-            public void setCName(String CName) {
-                this.CName = CName;
-            }
-
-            public String getICoin() {
-                return ICoin;
-            }
-
-            public void setICoin(String ICoin) {
-                this.ICoin = ICoin;
-            }
-
-            public String getExists() {
-                return Exists;
-            }
-
-            public void setExists(String Exists) {
-                this.Exists = Exists;
-            }
+        public static class HotBean extends RecommendBean {
         }
 
-        public static class MyBean {
-            private String CCode;
-            private String CName;
-            private String ICoin;
-            private String Exists;
-
-            public String getCCode() {
-                return CCode;
-            }
-
-            public void setCCode(String CCode) {
-                this.CCode = CCode;
-            }
-
-            public String getCName() {
-                return CName;
-            }
-
-            public void setCName(String CName) {
-                this.CName = CName;
-            }
-
-            public String getICoin() {
-                return ICoin;
-            }
-
-            public void setICoin(String ICoin) {
-                this.ICoin = ICoin;
-            }
-
-            public String getExists() {
-                return Exists;
-            }
-
-            public void setExists(String Exists) {
-                this.Exists = Exists;
-            }
+        public static class MyBean extends RecommendBean {
         }
     }
 }

@@ -245,7 +245,7 @@ public class FragmentRegister extends Fragment implements View.OnClickListener {
 
     //判断是否包含数字和字母
     public static boolean ispsd(String str){
-        Pattern p = Pattern.compile("^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+        Pattern p = Pattern.compile("^.*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
         Matcher m = p.matcher(str);
         return m.matches();
     }

@@ -263,7 +263,7 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                     LogUtils.i(s);
                     BeanTopicList list = gson.fromJson(s, BeanTopicList.class);
                     if (adapter == null) {
-                        adapter = new Tab1Adapter(CircleParticularsActivity.this, list.getData(), 1);
+                        adapter = new Tab1Adapter(CircleParticularsActivity.this, new ArrayList<>(list.getData()), 1);
                         adapter.setOnItemClicklistener(listener);
                         rv.setAdapter(adapter);
                     } else {

@@ -27,7 +27,7 @@ public class DialogLoad extends AlertDialog {
 
     public void dismiss() {
         super.dismiss();
-        progress.setVisibility(View.GONE);
+        progress.post(() -> progress.setVisibility(View.GONE));
 
     }
 

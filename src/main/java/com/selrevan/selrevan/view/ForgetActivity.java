@@ -287,7 +287,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         }
     }
     public static boolean ispsd(String str) {
-        Pattern pattern = Pattern.compile("^[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+        Pattern pattern = Pattern.compile("^.*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }

@@ -117,7 +117,7 @@ public class LiveSendActivityActivity extends BaseActivity implements View.OnCli
             if (photoLiveDetail.getData().getIsExamine().equals("1")){
                 switchButton.setChecked(true);
             }else
-                switchButton.setChecked(false);
+                isCheck = "0";
             fileList = new ArrayList<>();
             describe = photoLiveDetail.getData().getDescribe();
             bPid = photoLiveDetail.getData().getBPId();

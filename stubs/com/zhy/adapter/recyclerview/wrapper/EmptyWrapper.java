@@ -84,7 +84,7 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!isEmpty()) {
+        if (holder.getItemViewType() != ITEM_TYPE_EMPTY) {
             mInnerAdapter.onBindViewHolder(holder, position);
         }
     }

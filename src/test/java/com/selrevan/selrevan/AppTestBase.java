@@ -60,15 +60,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void finish() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in the next test
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("socksProxyHost");
-        System.clearProperty("socksProxyPort");
-        if (backend != null) {
-            backend.stop();
-        }
+        stopBackend();
         try { // the screens of this test are gone: what they left on the event bus goes too
             Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
             subscribers.setAccessible(true);
@@ -77,6 +71,17 @@ public abstract class AppTestBase {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    protected void stopBackend() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("socksProxyHost");
+        System.clearProperty("socksProxyPort");
+        if (backend != null) {
+            backend.stop();
+            backend = null;
         }
     }
 
@@ -151,7 +156,11 @@ public abstract class AppTestBase {
     }
 
     protected static void assertShows(Activity activity, String text) {
-        String shown = visibleText(activity.getWindow().getDecorView());
+        assertShows(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void assertShows(View view, String text) {
+        String shown = visibleText(view);
         assertTrue("expected \"" + text + "\" in:\n" + shown, shown.contains(text));
     }
 }

@@ -13,10 +13,12 @@ import com.selrevan.selrevan.view.JPushReceiver;
 import com.selrevan.selrevan.view.LaunchActivity;
 import com.selrevan.selrevan.view.LoginActivity;
 import com.selrevan.selrevan.view.MainActivity;
+import com.selrevan.selrevan.view.SetActivity;
 import com.selrevan.selrevan.view.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -88,6 +90,20 @@ public class StartJobsTest extends AppTestBase {
         Intent about = nextStarted();
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
         assertTrue(about.getStringExtra("url").contains("/about/"));
+    }
+
+    @Test
+    public void versionCheckOffersANewerVersionOnly() throws Exception {
+        startBackend("{'version':{'version':'1.0','content':'','url':'http://backend.example/files/app.apk','force':'0'}}");
+        SetActivity set = start(SetActivity.class, new Intent());
+        set.findViewById(R.id.set_check_update).performClick();
+        waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        stopBackend();
+        startBackend("{'version':{'version':'1.1','content':'修复问题','url':'http://backend.example/files/app.apk','force':'0'}}");
+        set.findViewById(R.id.set_check_update).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "V1.1");
+        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题");
     }
 
     @Test

@@ -139,7 +139,9 @@ class Api {
         for (M d : dl("users")) {
             M u = newUser(d.s("Telephone"));
             for (Map.Entry<String, Object> e : d.entrySet()) {
-                u.put(e.getKey(), e.getValue() instanceof Number ? str(e.getValue()) : e.getValue());
+                if (!e.getKey().endsWith("Vip")) { // memberships are bought: no data file grants one
+                    u.put(e.getKey(), e.getValue() instanceof Number ? str(e.getValue()) : e.getValue());
+                }
             }
             u.with("Integration", u.i("Integration"), "AvailableCash", num(u.get("AvailableCash")));
         }

@@ -12,8 +12,8 @@
  * {
  *   "files":         {"NAME": "path of a local file, relative to the data file"},   served at /files/NAME
  *   "users":         [{"Telephone", "Password", "UCode"?, "NickName", "UserHead", "Introduction", "Cover",
- *                     "IsAdmin", "IsVip", "IsFamous", "certType", "CoverVip" ("1" = pictorial VIP),
- *                     "Integration" (points), "AvailableCash" (yuan)}],           accounts that exist at start
+ *                     "IsAdmin", "IsFamous", "certType", "Integration" (points), "AvailableCash" (yuan)}],
+ *                    accounts that exist at start (memberships, IsVip and CoverVip, are bought: none is set here)
  *   "ads":           {"launch": [Ad], "TopicDetial": [Ad]}                        /api/getADs by Type
  *   "topicTypes":    {"0": [{"TId","TCName"}], "1": [...], "2": [...], "3": [...], "4": [{"TId","TCName","ICoin"}],
  *                     "7": [...]}                                                  /api/getAllTopicType by Type;

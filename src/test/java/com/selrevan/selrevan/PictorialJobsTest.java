@@ -29,9 +29,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import backend.BackendServer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,7 +63,7 @@ public class PictorialJobsTest extends AppTestBase {
         String pic = "'PicUrl': 'http://img.example/files/frame.png', 'PicUrlpng': 'http://img.example/files/frame.png', ";
         startBackend("{'files': {'frame.png': '" + frame.getAbsolutePath().replace('\\', '/') + "'},"
                 + "'users': [{'Telephone': '" + ANN + "', 'Password': 'abc123', 'NickName': 'Ann', 'Integration': 10},"
-                + "{'Telephone': '" + BOB + "', 'Password': 'abc123', 'NickName': 'Bob', 'CoverVip': '1', 'IsAdmin': '1'}],"
+                + "{'Telephone': '" + BOB + "', 'Password': 'abc123', 'NickName': 'Bob', 'IsAdmin': '1'}],"
                 + "'topicTypes': {'7': [{'TId': '-2', 'TCName': '推荐'}, {'TId': '71', 'TCName': '节日'}]},"
                 + "'templates': [{'CPId': 'P1', 'TId': '71', 'PicName': 'Spring', " + pic + WINDOW
                 + ", 'PicPrice': '0.00', 'CoverName': '节日', 'IsVip': 0},"
@@ -121,6 +125,7 @@ public class PictorialJobsTest extends AppTestBase {
 
     @Test
     public void pictorialVipOrPaidUsesUnlockAVipTemplate() throws Exception {
+        buyPictorialVip(BOB);
         logIn(BOB, "abc123");
         goldMaker().findViewById(R.id.btn_use).performClick();
         assertEquals(ImageGridActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -234,5 +239,19 @@ public class PictorialJobsTest extends AppTestBase {
     private static String post(String path, RequestBody body) throws IOException {
         return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(body).build())
                 .execute().body().string();
+    }
+
+    /** Makes the user a pictorial VIP, as a finished purchase would: only a test may, by reaching into the stand-in. */
+    @SuppressWarnings("unchecked")
+    private void buyPictorialVip(String phone) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Field users = api.get(backend).getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        for (Map<String, Object> user : (List<Map<String, Object>>) users.get(api.get(backend))) {
+            if (phone.equals(user.get("Telephone"))) {
+                user.put("CoverVip", "1");
+            }
+        }
     }
 }

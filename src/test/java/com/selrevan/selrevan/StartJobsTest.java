@@ -101,8 +101,8 @@ public class StartJobsTest extends AppTestBase {
         stopBackend();
         startBackend("{'version':{'version':'1.1','content':'修复问题','url':'http://backend.example/files/app.apk','force':'0'}}");
         set.findViewById(R.id.set_check_update).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "V1.1");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("V1.1"));
         assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题");
     }
 

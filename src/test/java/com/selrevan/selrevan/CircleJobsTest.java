@@ -219,8 +219,8 @@ public class CircleJobsTest extends AppTestBase {
         pickPicture(set);
         String oldIcon = (String) backend.list("circles").get(0).get("ICoin");
         set.findViewById(R.id.sc_put).performClick();
-        waitUntil(() -> "New words".equals(backend.list("circles").get(0).get("Introduction")));
-        assertFalse(oldIcon.equals(backend.list("circles").get(0).get("ICoin")));
+        waitUntil(() -> "New words".equals(backend.list("circles").get(0).get("Introduction"))
+                && !oldIcon.equals(backend.list("circles").get(0).get("ICoin")));
 
         SetCircleActivity dissolve = start(SetCircleActivity.class, settings);
         dissolve.findViewById(R.id.sc_exit).performClick();

@@ -196,8 +196,8 @@ public class FeedJobsTest extends AppTestBase {
         waitShows(label, "人像");
         label.findViewById(R.id.item_label_img).performClick();
         label.findViewById(R.id.label_put).performClick();
-        waitUntil(() -> "40".equals(backend.user("13800000001").get("tags")));
-        assertTrue(label.isFinishing());
+        waitUntil(label::isFinishing);
+        assertEquals("40", backend.user("13800000001").get("tags"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.selrevan.selrevan.view.LiveSendActivityActivity;
 import com.selrevan.selrevan.view.LiveSendPictureActivity;
 import com.selrevan.selrevan.view.PhotoliveDetailActivity;
 import com.selrevan.selrevan.view.PropertyActivity;
+import com.selrevan.selrevan.view.ShareActivity;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Before;
@@ -44,6 +46,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,13 +99,20 @@ public class LiveJobsTest extends AppTestBase {
 
     @Test
     public void j61CreateBroadcast() throws Exception {
-        String bp = create("Night market", false);
+        follow("13800000001", "13800000002");
+        ActivityController<LiveSendActivityActivity> c = fill("Night market");
+        c.get().findViewById(R.id.ll_invitation).performClick();
+        invite("Bob");
+        returnTo(c, nextStarted());
+        assertShows(c.get(), "已邀请1位好友");
+        String bp = submit(c.get(), false);
         Map<String, Object> b = backend.list("broadcasts").get(0);
         assertEquals(bp, b.get("BPId"));
         assertEquals("Night market desc", b.get("Describe"));
         assertEquals("0", b.get("IsExamine"));
         assertTrue(b.get("CoverImg").toString().startsWith("http"));
-        assertEquals(1, backend.list("broadcastMembers").size());
+        assertEquals(2, backend.list("broadcastMembers").size());
+        assertEquals(backend.user("13800000002").get("UCode"), backend.list("broadcastMembers").get(1).get("UCode"));
     }
 
     @Test
@@ -163,14 +176,20 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j66RemoveMember() throws Exception {
+    public void j66InviteAndRemoveMember() throws Exception {
         String bp = create("Open day", false);
-        logIn("13800000002", "abc123");
-        apply(bp);
-        logIn("13800000001", "abc123");
-        LiveMembersActivity members = start(LiveMembersActivity.class, new Intent().putExtra("BPId", bp));
+        follow("13800000001", "13800000002");
+        ActivityController<LiveMembersActivity> c = Robolectric.buildActivity(LiveMembersActivity.class,
+                new Intent().putExtra("BPId", bp)).setup();
+        LiveMembersActivity members = c.get();
+        waitUntil(() -> visibleText(members.getWindow().getDecorView()).contains("Ann"));
+        members.findViewById(R.id.right_title).performClick();
+        invite("Bob");
+        waitUntil(() -> backend.list("broadcastMembers").size() == 2);
+        Intent back = nextStarted();
+        assertEquals("1", back.getStringExtra("flash"));
+        returnTo(c, back);
         waitUntil(() -> visibleText(members.getWindow().getDecorView()).contains("Bob"));
-        assertShows(members, "Ann");
         members.findViewById(R.id.member_list_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> backend.list("broadcastMembers").size() == 1);
@@ -340,7 +359,10 @@ public class LiveJobsTest extends AppTestBase {
 
     /** Creates a broadcast through the create screen (review on or off) and returns its BPId. */
     private String create(String title, boolean review) throws Exception {
-        LiveSendActivityActivity send = fill(title).get();
+        return submit(fill(title).get(), review);
+    }
+
+    private String submit(LiveSendActivityActivity send, boolean review) throws Exception {
         ((SwitchButton) send.findViewById(R.id.switch_check_btn)).setChecked(review);
         send.findViewById(R.id.up_cover_image).performClick();
         pick(send);
@@ -400,6 +422,30 @@ public class LiveJobsTest extends AppTestBase {
         assertEquals("1", back.getStringExtra("isRefresh"));
         detail.newIntent(back);
         waitUntil(() -> detail.get().findViewById(R.id.detail_item_checkbox) != null);
+    }
+
+    /** Ticks the friend in the friend picker the app just opened and confirms. */
+    private void invite(String name) throws Exception {
+        ShareActivity share = start(ShareActivity.class, nextStarted());
+        waitUntil(() -> visibleText(share.getWindow().getDecorView()).contains(name));
+        share.findViewById(R.id.circle_friend_sel).performClick();
+        share.findViewById(R.id.share_push).performClick();
+        waitUntil(share::isFinishing);
+    }
+
+    /** The picker answers by starting its opener again; a single-task screen gets that as a new intent. */
+    private static void returnTo(ActivityController<?> controller, Intent intent) throws Exception {
+        assertEquals(controller.get().getClass().getName(), intent.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode);
+        controller.newIntent(intent);
+    }
+
+    /** The first user follows the second, as the app's follow button posts it. */
+    private void follow(String phone, String otherPhone) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/attentionOption")
+                .post(new FormBody.Builder().add("PCode", backend.user(phone).get("UCode").toString())
+                        .add("FCode", backend.user(otherPhone).get("UCode").toString()).build()).build()).execute().close();
     }
 
     @SuppressWarnings("unchecked")

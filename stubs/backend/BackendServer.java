@@ -3,8 +3,8 @@
  * answers every path of shared/api.md by path, whatever the host (the app reaches it through the
  * JVM's http.proxyHost/http.proxyPort setting). State is kept in memory (see Api); uploaded files
  * are kept in memory and served at http://127.0.0.1:PORT/files/NAME (and at /files/NAME on any host).
- * Calls the code makes over https come in through the JVM's socksProxyHost/socksProxyPort, which the
- * server sets (see startTls).
+ * Calls the code makes over https come in through the JVM's socksProxyHost/socksProxyPort (see startTls);
+ * clientSettings() gives every JVM setting that points a client here.
  *
  * What only the service's operators create comes from an optional JSON data file named at start;
  * nothing of it is built in. Layout (every key optional; objects are passed on with the keys api.md
@@ -206,11 +206,6 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IOException(e);
         }
-        System.setProperty("javax.net.ssl.trustStore", tlsStore.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "backend");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("socksProxyHost", "127.0.0.1");
-        System.setProperty("socksProxyPort", String.valueOf(socks.getLocalPort()));
     }
 
     private void tunnel(Socket s, SSLContext tls) {
@@ -271,6 +266,22 @@ public class BackendServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /**
+     * The JVM settings that send a client's http here through the proxy setting, and its https through SOCKS,
+     * trusting this server's certificate (clients read the trust store when they are built).
+     */
+    public Map<String, String> clientSettings() {
+        Map<String, String> settings = new LinkedHashMap<>();
+        settings.put("http.proxyHost", "127.0.0.1");
+        settings.put("http.proxyPort", String.valueOf(port()));
+        settings.put("socksProxyHost", "127.0.0.1");
+        settings.put("socksProxyPort", String.valueOf(socks.getLocalPort()));
+        settings.put("javax.net.ssl.trustStore", tlsStore.getPath());
+        settings.put("javax.net.ssl.trustStorePassword", "backend");
+        settings.put("javax.net.ssl.trustStoreType", "PKCS12");
+        return settings;
     }
 
     public void stop() {

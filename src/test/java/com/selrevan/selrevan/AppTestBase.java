@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in, points the app at it through the proxy setting, and drives screens. */
+/** Starts the backend stand-in, points the app at it through the proxy settings, and drives screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -54,9 +54,15 @@ public abstract class AppTestBase {
             data.deleteOnExit();
             Files.write(data.toPath(), dataJson.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         }
+        startBackendWith(data);
+    }
+
+    /** Starts the stand-in with the given data file (null for none) and points this JVM's clients at it. */
+    protected void startBackendWith(File data) throws Exception {
         backend = BackendServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        for (Map.Entry<String, String> setting : backend.clientSettings().entrySet()) {
+            System.setProperty(setting.getKey(), setting.getValue());
+        }
     }
 
     @After
@@ -75,11 +81,10 @@ public abstract class AppTestBase {
     }
 
     protected void stopBackend() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("socksProxyHost");
-        System.clearProperty("socksProxyPort");
         if (backend != null) {
+            for (String setting : backend.clientSettings().keySet()) {
+                System.clearProperty(setting);
+            }
             backend.stop();
             backend = null;
         }

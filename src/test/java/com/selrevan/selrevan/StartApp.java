@@ -15,8 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,9 +28,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         String data = System.getProperty("data", "");
-        backend = BackendServer.start(0, data.isEmpty() ? null : new File(data));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        startBackendWith(data.isEmpty() ? null : new File(data));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = null;

@@ -3,15 +3,12 @@ package com.selrevan.selrevan;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.fragment.FragmentLogin;
 import com.selrevan.selrevan.fragment.FragmentRegister;
 import com.selrevan.selrevan.interfa.APP;
@@ -31,17 +28,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J08-J19 (jobs.md 3.B): logging in, registering and the account screens. */
 public class AccountJobsTest extends AppTestBase {
@@ -279,32 +271,11 @@ public class AccountJobsTest extends AppTestBase {
         type(root, R.id.pw_new_again, new2);
         screen.findViewById(R.id.pw_ok).performClick();
     }
-
     /** Puts a small PNG in the device's pictures folder, taps the view, picks it in the picker, hands it back. */
     private static void pickPicture(Activity screen, int viewId, int requestCode) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
+        putPicture("me.png");
         screen.findViewById(viewId).performClick();
-        Intent asked = nextStarted();
-        ImageGridActivity picker = start(ImageGridActivity.class, asked);
-        GridView grid = findGrid(picker.getWindow().getDecorView());
-        grid.performItemClick(null, 0, 0);
-        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickInPicker(screen, 1);
     }
 
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) view).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
-    }
 }

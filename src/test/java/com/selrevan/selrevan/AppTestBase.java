@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.bean.BeanLogin;
 import com.selrevan.selrevan.fragment.FragmentLogin;
 
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,11 +35,14 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
 import backend.BackendServer;
 import cc.shinichi.library.tool.GsonTools;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -90,11 +98,71 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Puts a small PNG of this name in the device's pictures folder, where the image picker looks. */
+    protected static void putPicture(String name) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, name));
+    }
+
+    /**
+     * Ticks the first count pictures in the image picker the screen has just opened (tapping 完成 where the picker
+     * stays open) and hands them back to the screen.
+     */
+    protected static void pickInPicker(Activity screen, int count) {
+        Intent request = nextStarted();
+        ImageGridActivity picker = start(ImageGridActivity.class, request);
+        View window = picker.getWindow().getDecorView();
+        GridView pictures = grid(window);
+        for (int i = 0; i < count; i++) {
+            pictures.performItemClick(null, i, i);
+        }
+        if (!picker.isFinishing()) {
+            ArrayList<View> done = new ArrayList<>();
+            window.findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+            done.get(0).performClick();
+        }
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static GridView grid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a body to the stand-in as the app's clients do; returns the answer. */
+    protected static String post(String path, RequestBody body) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://backend.example" + path).post(body).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** Posts a form of name, value pairs to the stand-in; returns the answer. */
+    protected static String postForm(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        return post(path, form.build());
+    }
+
+    protected String ucode(String phone) {
+        return (String) backend.user(phone).get("UCode");
+    }
+
     /** Logs in through the stand-in and stores the answer as the log-in screen does. */
     protected BeanLogin.DataBean logIn(String phone, String password) throws Exception {
-        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/login")
-                .post(new FormBody.Builder().add("LoginName", phone).add("Passwords", password).build()).build()).execute();
-        BeanLogin.DataBean data = GsonTools.getObj(response.body().string(), BeanLogin.class).getData();
+        String answer = postForm("/api/login", "LoginName", phone, "Passwords", password);
+        BeanLogin.DataBean data = GsonTools.getObj(answer, BeanLogin.class).getData();
         FragmentLogin.setUser(RuntimeEnvironment.getApplication(), data.getUCode(), data.getUTokenkey(), data.getTelephone(),
                 data.getNickName(), data.getUserHead(), data.getBeGoodCount(), data.getAttenCount(), data.getFanCount(),
                 data.getIsAdmin(), data.getIsVip(), data.getCreateDate(), true, data);

@@ -4,17 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.view.CircleActivity;
 import com.selrevan.selrevan.view.CircleMineListActivity;
 import com.selrevan.selrevan.view.CircleParticularsActivity;
@@ -38,18 +35,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static java.util.Arrays.asList;
@@ -141,7 +133,7 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void openACirclePostIntoItAndLikeATopic() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
-        writePicture();
+        putPicture("circle.png");
         ActivityController<CircleParticularsActivity> page = Robolectric.buildActivity(CircleParticularsActivity.class,
                 new Intent().putExtra("ccode", cc)).setup();
         CircleParticularsActivity circle = page.get();
@@ -154,7 +146,7 @@ public class CircleJobsTest extends AppTestBase {
         waitUntil(() -> ((List<?>) ReflectionHelpers.getField(send, "list")).size() > 0
                 && ((List<?>) ReflectionHelpers.getField(send, "Taglist")).size() > 0);
         row(send, R.id.sendp_rv, 0).performClick();
-        pickPicture(send);
+        pickInPicker(send, 1);
         send.findViewById(R.id.sendp_lay).performClick();
         pickInDialog(0);
         send.findViewById(R.id.sendp_tg_lay).performClick();
@@ -174,7 +166,7 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void createACircleWithAnInvitedFriend() throws Exception {
         follow("U1", "U2");
-        writePicture();
+        putPicture("circle.png");
         ActivityController<CreateCircleActivity> controller = Robolectric.buildActivity(CreateCircleActivity.class).setup();
         CreateCircleActivity create = controller.get();
         ((EditText) create.findViewById(R.id.create_circle_name)).setText("Hikers");
@@ -183,7 +175,7 @@ public class CircleJobsTest extends AppTestBase {
         create.findViewById(R.id.create_circle_select).performClick();
         pickInDialog(2);
         create.findViewById(R.id.create_circle_icon).performClick();
-        pickPicture(create);
+        pickInPicker(create, 1);
 
         create.findViewById(R.id.create_circle_invite).performClick();
         ShareActivity share = start(ShareActivity.class, nextStarted());
@@ -206,7 +198,7 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void ownerEditsThenDissolvesTheCircle() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
-        writePicture();
+        putPicture("circle.png");
         CircleParticularsActivity circle = start(CircleParticularsActivity.class, new Intent().putExtra("ccode", cc));
         waitUntil(() -> text(circle).contains("Mine"));
         tapMenu(circle, "设置圈子");
@@ -216,7 +208,7 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals("about Mine", intro.getText().toString());
         intro.setText("New words");
         set.findViewById(R.id.sc_icon).performClick();
-        pickPicture(set);
+        pickInPicker(set, 1);
         String oldIcon = (String) backend.list("circles").get(0).get("ICoin");
         set.findViewById(R.id.sc_put).performClick();
         waitUntil(() -> "New words".equals(backend.list("circles").get(0).get("Introduction"))
@@ -254,7 +246,7 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void memberLeavesACircle() throws Exception {
         String cc = addCircle("U2", "Alpha", "T0");
-        call("/api/joinCircle", "CCode", cc, "UCodes", "U1");
+        postForm("/api/joinCircle", "CCode", cc, "UCodes", "U1");
         CircleParticularsActivity circle = start(CircleParticularsActivity.class, new Intent().putExtra("ccode", cc));
         waitUntil(() -> text(circle).contains("Alpha"));
         tapMenu(circle, "退出圈子");
@@ -300,7 +292,7 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void createRefusesAnIncompleteFormAndATakenName() throws Exception {
         addCircle("U2", "Alpha", "T0");
-        writePicture();
+        putPicture("circle.png");
         CreateCircleActivity create = start(CreateCircleActivity.class, null);
         View put = create.findViewById(R.id.create_circle_put);
         put.performClick();
@@ -317,7 +309,7 @@ public class CircleJobsTest extends AppTestBase {
         put.performClick();
         assertEquals("请选择圈子头像", latestToast());
         create.findViewById(R.id.create_circle_icon).performClick();
-        pickPicture(create);
+        pickInPicker(create, 1);
         put.performClick();
         waitUntil(() -> "圈子名称已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.list("circles").size());
@@ -404,18 +396,6 @@ public class CircleJobsTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
-    /** Runs the picker the activity just started, taps its first picture and hands the result back. */
-    private static void pickPicture(Activity from) throws Exception {
-        Intent pick = nextStarted();
-        ImageGridActivity grid = start(ImageGridActivity.class, pick);
-        AbsListView pictures = find(grid.getWindow().getDecorView(), AbsListView.class);
-        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
-        if (!grid.isFinishing()) {
-            clickText(grid.getWindow().getDecorView(), "完成");
-        }
-        shadowOf(from).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
-    }
-
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -441,33 +421,13 @@ public class CircleJobsTest extends AppTestBase {
         return false;
     }
 
-    private static void writePicture() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        Files.write(new File(dir, "circle.png").toPath(), PNG);
-    }
-
-    /** Posts a form to the backend stand-in as any client does; returns the answer. */
-    private static String call(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        return send(path, form.build());
-    }
-
-    private static String send(String path, RequestBody body) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(body).build())
-                .execute().body().string();
-    }
-
     private static void follow(String who, String whom) throws Exception {
-        call("/api/attentionOption", "PCode", who, "FCode", whom);
+        postForm("/api/attentionOption", "PCode", who, "FCode", whom);
     }
 
     /** Creates a circle of the owner through the stand-in's create path; returns its CCode. */
     private static String addCircle(String owner, String name, String type) throws Exception {
-        String answer = send("/api/addCircle", new MultipartBody.Builder().setType(MultipartBody.FORM)
+        String answer = post("/api/addCircle", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("circleHead", "path_file", RequestBody.create(MediaType.parse("image/png"), PNG))
                 .addFormDataPart("CreateUCode", owner).addFormDataPart("UCodes", "").addFormDataPart("CType", type)
                 .addFormDataPart("CName", name).addFormDataPart("Introduction", "about " + name).build());

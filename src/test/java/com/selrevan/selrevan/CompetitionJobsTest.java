@@ -30,8 +30,6 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -296,7 +294,6 @@ public class CompetitionJobsTest extends AppTestBase {
                 .addFormDataPart("Tid", "1").addFormDataPart("Mark", "街拍").addFormDataPart(key, value)
                 .addFormDataPart("TopicImg[]", "a.png", RequestBody.create(MediaType.parse("image/png"),
                         Base64.decode(StoryJobsTest.PNG, Base64.DEFAULT))).build();
-        new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/addTopic").post(body).build())
-                .execute().close();
+        post("/api/addTopic", body);
     }
 }

@@ -39,8 +39,6 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -83,15 +81,6 @@ public class FeedJobsTest extends AppTestBase {
             adapter.setmTab(Collections.singletonList("推荐"));
             pager.setAdapter(adapter);
         }
-    }
-
-    private String post(String path, RequestBody body) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(body).build())
-                .execute().body().string();
-    }
-
-    private String ucode(String phone) {
-        return (String) backend.user(phone).get("UCode");
     }
 
     /** Publishes a topic as SendPictureActivity sends it; returns its TCode. */

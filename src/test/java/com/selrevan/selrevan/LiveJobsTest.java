@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -13,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.fragment.PhotoLiveFragment;
 import com.selrevan.selrevan.view.LiveActivityDescActivity;
 import com.selrevan.selrevan.view.LiveCheckListActivity;
@@ -40,19 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,9 +52,7 @@ public class LiveJobsTest extends AppTestBase {
         startBackend("{'users':[{'Telephone':'13800000001','Password':'abc123','NickName':'Ann'},"
                 + "{'Telephone':'13800000002','Password':'abc123','NickName':'Bob'},"
                 + "{'Telephone':'13800000003','Password':'abc123','NickName':'Root','IsAdmin':'1'}]}");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "a.png"));
+        putPicture("a.png");
         logIn("13800000001", "abc123");
     }
 
@@ -365,24 +351,12 @@ public class LiveJobsTest extends AppTestBase {
     private String submit(LiveSendActivityActivity send, boolean review) throws Exception {
         ((SwitchButton) send.findViewById(R.id.switch_check_btn)).setChecked(review);
         send.findViewById(R.id.up_cover_image).performClick();
-        pick(send);
+        pickInPicker(send, 1);
         int before = backend.list("broadcasts").size();
         send.findViewById(R.id.right_title).performClick();
         waitUntil(() -> backend.list("broadcasts").size() > before && send.isFinishing());
         List<Map<String, Object>> all = backend.list("broadcasts");
         return all.get(all.size() - 1).get("BPId").toString();
-    }
-
-    /** Picks the picture in the device's Pictures folder through the image picker the screen opened. */
-    private void pick(Activity from) {
-        Intent request = nextStarted();
-        ImageGridActivity grid = start(ImageGridActivity.class, request);
-        GridView list = find(grid.getWindow().getDecorView(), GridView.class, null);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        if (!grid.isFinishing()) {
-            find(grid.getWindow().getDecorView(), TextView.class, "完成").performClick();
-        }
-        shadowOf(from).receiveResult(request, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
     }
 
     private ActivityController<PhotoliveDetailActivity> openDetail(String bp) throws Exception {
@@ -415,7 +389,7 @@ public class LiveJobsTest extends AppTestBase {
         LiveSendPictureActivity send = start(LiveSendPictureActivity.class, nextStarted());
         android.support.v7.widget.RecyclerView rv = send.findViewById(R.id.recycler_live_send);
         rv.getChildAt(0).performClick();
-        pick(send);
+        pickInPicker(send, 1);
         send.findViewById(R.id.live_pic_up).performClick();
         waitUntil(send::isFinishing);
         Intent back = nextStarted();
@@ -443,9 +417,7 @@ public class LiveJobsTest extends AppTestBase {
 
     /** The first user follows the second, as the app's follow button posts it. */
     private void follow(String phone, String otherPhone) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/attentionOption")
-                .post(new FormBody.Builder().add("PCode", backend.user(phone).get("UCode").toString())
-                        .add("FCode", backend.user(otherPhone).get("UCode").toString()).build()).build()).execute().close();
+        postForm("/api/attentionOption", "PCode", ucode(phone), "FCode", ucode(otherPhone));
     }
 
     @SuppressWarnings("unchecked")

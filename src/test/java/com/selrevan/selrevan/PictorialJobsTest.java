@@ -3,14 +3,12 @@ package com.selrevan.selrevan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -39,14 +36,11 @@ import backend.BackendServer;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J46-J48 (jobs.md 3.F): pictorials made from the operators' templates. */
 public class PictorialJobsTest extends AppTestBase {
@@ -186,27 +180,9 @@ public class PictorialJobsTest extends AppTestBase {
     }
 
     private static void pickPicture(Activity screen) throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "me.png"));
+        putPicture("me.png");
         screen.findViewById(R.id.btn_use).performClick();
-        Intent asked = nextStarted();
-        ImageGridActivity picker = start(ImageGridActivity.class, asked);
-        grid(picker.getWindow().getDecorView()).performItemClick(null, 0, 0);
-        shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static GridView grid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView g = grid(((ViewGroup) view).getChildAt(i));
-            if (g != null) {
-                return g;
-            }
-        }
-        return null;
+        pickInPicker(screen, 1);
     }
 
     /** A pictorial of template P1 by this user, published through the stand-in, marked quality by Bob (admin) or not. */
@@ -234,11 +210,6 @@ public class PictorialJobsTest extends AppTestBase {
             out.append(text(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    private static String post(String path, RequestBody body) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(body).build())
-                .execute().body().string();
     }
 
     /** Makes the user a pictorial VIP, as a finished purchase would: only a test may, by reaching into the stand-in. */

@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.dialog.Dialog_Bottom_Home;
 import com.selrevan.selrevan.view.CircleActivity;
 import com.selrevan.selrevan.view.CreateCircleActivity;
@@ -188,7 +185,7 @@ public class PublishJobsTest extends AppTestBase {
         ((EditText) report.findViewById(R.id.edit_content)).setText("copied");
         ((EditText) report.findViewById(R.id.edit_tel)).setText("13800000009");
         report.findViewById(R.id.report_image).performClick();
-        pick(report, 1);
+        pickInPicker(report, 1);
         report.findViewById(R.id.report_submit).performClick();
         waitUntil(report::isFinishing);
         Map<String, Object> saved = backend.list("reports").get(0);
@@ -279,23 +276,7 @@ public class PublishJobsTest extends AppTestBase {
         RecyclerView rv = send.findViewById(R.id.sendp_rv);
         waitUntil(() -> rv.getChildCount() > 0);
         rv.getChildAt(rv.getChildCount() - 1).performClick();
-        pick(send, count);
-    }
-
-    /** Ticks the first count pictures in the picker the screen opened and hands them back to it. */
-    private void pick(Activity from, int count) {
-        Intent intent = nextStarted();
-        ImageGridActivity grid = start(ImageGridActivity.class, intent);
-        ViewGroup root = (ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0);
-        GridView pictures = (GridView) root.getChildAt(1);
-        for (int i = 0; i < count; i++) {
-            pictures.performItemClick(null, i, i);
-        }
-        ViewGroup bar = (ViewGroup) root.getChildAt(0);
-        if (bar.getChildCount() > 2) {
-            bar.getChildAt(2).performClick();
-        }
-        shadowOf(from).receiveResult(intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        pickInPicker(send, count);
     }
 
     /** Taps the row (again, until its list has arrived) and picks item index of the list it opens. */
@@ -330,7 +311,7 @@ public class PublishJobsTest extends AppTestBase {
     private String createCircle() throws Exception {
         CreateCircleActivity create = start(CreateCircleActivity.class, new Intent());
         create.findViewById(R.id.create_circle_icon).performClick();
-        pick(create, 1);
+        pickInPicker(create, 1);
         ((EditText) create.findViewById(R.id.create_circle_name)).setText("Hills club");
         ((EditText) create.findViewById(R.id.create_circle_introduction)).setText("Hills");
         choose(create.findViewById(R.id.create_circle_select), 0);

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -35,8 +34,6 @@ import cc.shinichi.library.tool.GsonTools;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -260,8 +257,4 @@ public class SocialJobsTest extends AppTestBase {
         return b.build();
     }
 
-    private static String post(String path, RequestBody body) throws IOException {
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(body).build())
-                .execute().body().string();
-    }
 }

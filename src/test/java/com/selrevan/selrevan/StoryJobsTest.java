@@ -12,9 +12,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.view.ImageEarthActivity;
 import com.selrevan.selrevan.view.ImageStoryActivity;
 import com.selrevan.selrevan.view.MainActivity;
@@ -30,12 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -211,15 +204,7 @@ public class StoryJobsTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             Files.write(new File(dir, "p" + i + ".png").toPath(), Base64.decode(PNG, Base64.DEFAULT));
         }
-        Intent open = nextStarted();
-        ImageGridActivity grid = start(ImageGridActivity.class, open);
-        for (int i = 0; i < n; i++) {
-            find(grid.getWindow().getDecorView(), GridView.class).performItemClick(null, i, i);
-        }
-        ArrayList<View> done = new ArrayList<>();
-        grid.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
-        shadowOf(screen).receiveResult(open, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        pickInPicker(screen, n);
     }
 
     static <T extends View> T find(View v, Class<T> type) {
@@ -260,17 +245,9 @@ public class StoryJobsTest extends AppTestBase {
         }
         String content = "[{\"picture\":\"" + urls[0] + "\",\"content\":\"a\"},{\"picture\":\"" + urls[1]
                 + "\",\"content\":\"\"},{\"picture\":\"" + urls[2] + "\",\"content\":\"\"}]";
-        String answer = post("/api/addShoot", "Title", title, "CType", ctype, "Content", content, "CreateUCode", ucode,
+        String answer = postForm("/api/addShoot", "Title", title, "CType", ctype, "Content", content, "CreateUCode", ucode,
                 "CoverImg", String.join(",", urls), "STId", stid);
         return answer.replaceAll(".*\"SCode\":\"([^\"]+)\".*", "$1");
     }
 
-    private static String post(String path, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.add(kv[i], kv[i + 1]);
-        }
-        return new OkHttpClient().newCall(new Request.Builder().url("http://backend.example" + path).post(form.build())
-                .build()).execute().body().string();
-    }
 }

@@ -47,8 +47,6 @@ import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -261,10 +259,6 @@ public class UserJobsTest extends AppTestBase {
         waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private String ucode(String phone) {
-        return (String) backend.user(phone).get("UCode");
-    }
-
     /** Publishes a topic of category 1 with this many pictures, as the publish screen sends it. */
     private void postTopic(String phone, int pictures, String sale) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -274,8 +268,7 @@ public class UserJobsTest extends AppTestBase {
         for (int i = 0; i < pictures; i++) {
             form.addFormDataPart("TopicImg[]", "p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()));
         }
-        new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/api/addTopic").post(form.build()).build())
-                .execute().close();
+        post("/api/addTopic", form.build());
     }
 
     private static String text(Activity activity, int id) {

@@ -1038,8 +1038,7 @@ class Api {
             List<M> l = map(filter(camps, c -> (type.isEmpty() || type.equals("0") || type.equals(c.s("Type")))
                     && (!over.equals("1") || campState(c) != -1) && (!over.equals("2") || campState(c) == -1)
                     && (has(c.s("CampName"), r.p("Key")) || has(c.s("CampMark"), r.p("Key")))),
-                c -> pick(new M(c).with("IsDel", "0", "IsTop", or(c.s("IsTop"), "0"),
-                        "WorksCount", count(topics, "CampID", c.s("CId")), "state", campState(c)), CAMP));
+                c -> pick(campOut(c), CAMP));
             Collections.sort(l, Comparator.comparingInt((M c) -> -c.i("IsTop")).thenComparingLong(c -> -c.l("CreateDate")));
             return ok("获取成功", paged(l, r, 10));
         });
@@ -1186,6 +1185,11 @@ class Api {
         return pick(new M(t).with("UCodes", String.join(",", codes), "NickNames", String.join(",", names),
                 "UserHeads", String.join(",", heads), "ImgCount", imgs,
                 "state", day == today ? "0" : day > today ? "1" : "-1"), TASK);
+    }
+
+    private M campOut(M c) {
+        return new M(c).with("IsDel", "0", "IsTop", or(c.s("IsTop"), "0"),
+                "WorksCount", count(topics, "CampID", c.s("CId")), "state", campState(c));
     }
 
     /** 0 open, 1 not started yet, -1 closed. */
@@ -1420,6 +1424,7 @@ class Api {
         StringBuilder body = new StringBuilder();
         M s = path.endsWith("/story.html") ? find(stories, "SCode", r.p("SCode")) : null;
         M g = path.endsWith("userGuideDetail.html") ? find(dl("guides"), "Ugcode", r.p("Ugcode")) : null;
+        M c = path.endsWith("shootMatchDetails_h5.html") ? must(camps, "CId", r.p("CampID"), "赛事") : null;
         if (s != null) {
             s.put("Clicks", s.i("Clicks") + 1);
             title = s.s("Title");
@@ -1436,6 +1441,12 @@ class Api {
         } else if (g != null) {
             title = g.s("Title");
             body.append(g.s("Content"));
+        } else if (c != null) {
+            // the 参赛 button hands the competition's CampDetail to the app through alert()
+            title = c.s("CampName");
+            String json = BackendServer.GSON.toJson(m("type", "join", "data", campOut(c))).replace("</", "<\\/");
+            body.append("<p><a href=\"").append(esc(c.s("App_RuleUrl"))).append("\">赛事规则</a></p><script>var camp = ")
+                    .append(json).append(";</script><button onclick=\"alert(JSON.stringify(camp))\">参赛</button>");
         }
         return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h3>" + esc(title)
                 + "</h3>" + body + "</body></html>";

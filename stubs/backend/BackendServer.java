@@ -27,7 +27,9 @@
  *                     "PC_LinkUrl","CampMark","IsSelectOver","IsCharge","CampLevel","IsTop","CampPrizeMark",
  *                     "CampPrizeDesc","CampChargeType","StartDate","EndDate","CreateDate" (epoch s),
  *                     "Type" (1-4, the list filter), "FreeCount" (free entries per user, 0 = no limit),
- *                     "Prize" (price of one more entry), "NeedInfo" ("1" = contestant info required)}]
+ *                     "Prize" (price of one more entry), "NeedInfo" ("1" = contestant info required),
+ *                     "CoverClass" ([{"id","name"}], the categories of a pictorial competition)}]
+ *                    /shootMatchDetails_h5.html?CampID= shows one, its 参赛 button alerts {"type","data": camp}
  *   "tasks":         [{"TsCode","Title","ICoin","CoverImg","RuleUrl","Integration","CreateUCode","StartDate"}]
  *                    today's and coming contests (getTask), earlier days (getPastEvents)
  *   "rankingTypes":  [{"name","icon","tid","type" (1 circles, 2 stories, other users),
@@ -370,12 +372,7 @@ public class BackendServer {
                 h = api.routes.get(path.substring(10));
             }
             if (h == null && !path.startsWith("/api/")) {
-                String html;
-                synchronized (api) {
-                    html = api.page(path, req);
-                }
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-                return;
+                h = r -> api.page(path, r);
             }
             Object answer;
             if (h == null) {
@@ -389,7 +386,9 @@ public class BackendServer {
                     }
                 }
             }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            boolean page = answer instanceof String;
+            send(ex, 200, page ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+                    (page ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "application/json; charset=utf-8",

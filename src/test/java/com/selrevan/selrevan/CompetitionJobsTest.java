@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -30,6 +32,8 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -138,8 +142,21 @@ public class CompetitionJobsTest extends AppTestBase {
     public void enterAPhotoCompetition() throws Exception {
         startBackend(DATA);
         logIn("13800000001", "abc123");
+        CompetitionActivity screen = start(CompetitionActivity.class, new Intent());
+        waitUntil(() -> shows(screen, "春季风光赛"));
+        row(screen.findViewById(R.id.cmp_rv2), "春季风光赛").performClick();
+        WebView page = start(WebViewActivity.class, nextStarted()).findViewById(R.id.webview_wv);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String html;
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            html = response.body().string();
+        }
+        assertTrue(html.contains("参赛"));
+        // plays the browser: the 参赛 button alerts the JSON that the page holds
+        String alert = html.replaceAll("(?s).*var camp = (.*?);</script>.*", "$1");
+        shadowOf(page).getWebChromeClient().onJsAlert(page, url, alert, new JsResult(result -> { }));
         ActivityController<PhotoCompetitionActivity> camp = Robolectric.buildActivity(PhotoCompetitionActivity.class,
-                campIntent("C1", "0", "2")).setup();
+                nextStarted()).setup();
         assertShows(camp.get(), "全部作品");
         camp.get().findViewById(R.id.btn_participating).performClick();
         Intent send = waitStarted();

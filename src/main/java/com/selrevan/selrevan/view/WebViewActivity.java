@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -11,12 +12,15 @@ import android.webkit.WebViewClient;
 
 import com.selrevan.selrevan.Base.BaseActivity;
 import com.selrevan.selrevan.R;
+import com.selrevan.selrevan.bean.CampDetail;
+
+import cc.shinichi.library.tool.GsonTools;
 
 import java.io.Serializable;
 
 /**
  * 应用内浏览器：打开 extra "url"，有 "ID" 时把它接在网址后面。调用处传的 type（1 故事，2 链接，
- * 4 会员卡，9 大赛）和数据只随 intent 带过来，页面本身都一样。
+ * 4 会员卡，9 大赛）随 intent 带过来；大赛页用 alert() 交来赛事详情 JSON，打开参赛页。
  */
 public class WebViewActivity extends BaseActivity {
     private WebView webView;
@@ -53,6 +57,23 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 titlelayout.setTitle(title);
+            }
+
+            @Override
+            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                if (getIntent().getIntExtra("type", 0) != 9) {
+                    return super.onJsAlert(view, url, message, result);
+                }
+                // the competition page passes its CampDetail as JSON through alert()
+                try {
+                    Intent intent = new Intent(mContext, PhotoCompetitionActivity.class);
+                    intent.putExtra("campDetail", GsonTools.getObj(message, CampDetail.class));
+                    startActivity(intent);
+                    result.confirm();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
         });
         String url = getIntent().getStringExtra("url");

@@ -492,6 +492,9 @@ class Api {
                         }
                     }
                 }
+                if (pics.size() < 3) {
+                    continue; // the list shows three pictures of each
+                }
                 out.add(pick(new M(u).with("Createdate", u.s("CreateDate"), "FansCount", count(follows, "FCode", uc),
                         "isFamous", u.s("IsFamous"), "UserName", u.s("NickName"), "PhotoCount", photoCount(uc),
                         "BestCount", count(topicsOf(uc), "IsBest", "1"), "Type", r.p("Type"), "TrueName", "",

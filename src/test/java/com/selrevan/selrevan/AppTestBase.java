@@ -45,7 +45,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in, points the app at it through the proxy settings, and drives screens. */
@@ -169,18 +168,26 @@ public abstract class AppTestBase {
         return data;
     }
 
-    /** Runs the main looper, its clock going on as time passes, until the condition holds. */
+    /**
+     * Runs the main looper, its clock going on as time passes, until the condition holds. A condition that throws
+     * (a view or row the screen has not built yet) is not met yet.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException notYet = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             drawWindows();
-            if (condition.call()) {
-                return;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        throw new AssertionError("timed out", notYet);
     }
 
     /** Draws every window as the phone's frames do, so that scrolls (a pager's page change) go on. */

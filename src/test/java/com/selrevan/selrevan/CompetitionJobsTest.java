@@ -216,6 +216,7 @@ public class CompetitionJobsTest extends AppTestBase {
         startBackend(DATA);
         logIn("13800000001", "abc123");
         CompetitionActivity screen = start(CompetitionActivity.class, new Intent());
+        assertShows(screen, "参赛信息");
         screen.findViewById(R.id.search_competition).performClick();
         Intent open = nextStarted();
         CompetitionInfoActivity form = start(CompetitionInfoActivity.class, open);

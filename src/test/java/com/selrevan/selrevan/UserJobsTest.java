@@ -113,6 +113,7 @@ public class UserJobsTest extends AppTestBase {
         page.findViewById(R.id.hpage_fs).performClick();
         FansListActivity fans = start(FansListActivity.class, nextStarted());
         waitUntil(() -> visibleText(fans.getWindow().getDecorView()).contains("Ann"));
+        assertEquals("粉丝", text(fans, R.id.fans_title));
         holder(fans, R.id.fans_rv).performClick();
         MasterHpageActivity ann = start(MasterHpageActivity.class, nextStarted());
         waitUntil(() -> "Ann".equals(text(ann, R.id.hpage_name)));
@@ -190,22 +191,21 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawChecksTheFormAndShowsWhyItFailed() throws Exception {
+    public void withdrawChecksTheFormThenAsksWeChatForTheAccount() throws Exception {
         logIn(ANN, "abc123");
         WithdrawActivity withdraw = start(WithdrawActivity.class, new Intent());
         withdraw.findViewById(R.id.withdraw_btn).performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.withdraw_edt_money, "10");
-        type(withdraw, R.id.withdraw_edt_name, "Ann Lee");
         waitUntil(() -> true); // the button takes the next tap once the looper has run
         withdraw.findViewById(R.id.withdraw_btn).performClick();
-        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
-        type(withdraw, R.id.withdraw_alipay, "ann@example.com");
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.withdraw_edt_name, "Ann Lee");
         waitUntil(() -> true);
         withdraw.findViewById(R.id.withdraw_btn).performClick();
-        waitUntil(() -> "提现渠道暂不可用".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(withdraw.isFinishing()); // the stand-in transfers nothing
-        assertEquals("ann@example.com", backend.list("orders").get(0).get("Code"));
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("WeChat not installed"));
+        assertFalse(withdraw.isFinishing());
+        assertTrue(backend.list("orders").isEmpty());
         assertEquals(35.5, ((Number) backend.user(ANN).get("AvailableCash")).doubleValue(), 0.001);
     }
 

@@ -109,8 +109,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         public void onClick(View v) {
             // The position is read when the click happens, so it follows rows that moved after
             // binding.
-            if (listener!=null){
-                listener.onItemclick(v,getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener!=null && p != RecyclerView.NO_POSITION){
+                listener.onItemclick(v,p,list.get(p));
             }
         }
     }

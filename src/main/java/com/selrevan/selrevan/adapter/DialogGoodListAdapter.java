@@ -63,12 +63,15 @@ public class DialogGoodListAdapter extends RecyclerView.Adapter<DialogGoodListAd
             @Override
             public void onClick(View v) {
                 // On success the returned flag is stored on the bean and the row is rebound.
-                // position is the index captured at bind time.
+                // The row index is looked up in the current list when the request completes.
                 FragmentTab.guanzhu(context, dataBean.getUCode(), new FragmentTab.OnSuccess() {
                     @Override
                     public void onsuccess(String flag) {
                         dataBean.setIsAttention(flag);
-                        notifyItemChanged(position);
+                        int index = list.indexOf(dataBean);
+                        if (index >= 0) {
+                            notifyItemChanged(index);
+                        }
                     }
                 });
             }

@@ -50,6 +50,8 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
         } else if (type.equals("1")) {
             if (dataBean1.getIsAttention() == 1) {
                 holder.gz.setVisibility(View.GONE);
+            } else {
+                holder.gz.setVisibility(View.VISIBLE);
             }
         }
 

@@ -2,6 +2,7 @@ package com.selrevan.selrevan.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,8 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
         // Positions 0 to 2 (the top three) keep the layout's background. Every later rank is gray.
         if (position > 2) {
             holder.count.setBackgroundColor(Color.GRAY);
+        } else {
+            holder.count.setBackgroundDrawable(holder.countBackground == null ? null : holder.countBackground.newDrawable());
         }
         // Row taps and join taps make the same callback. Only the view argument tells them apart.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +111,7 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
 
         private TextView name, count, mark;
         private ImageView icon, join;
+        private Drawable.ConstantState countBackground;
 
 
         public ViewHolder(View view) {
@@ -117,6 +121,7 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
             name = view.findViewById(R.id.item_hot_name);
             count = view.findViewById(R.id.item_hot_count);
             mark = view.findViewById(R.id.item_hot_mark);
+            countBackground = count.getBackground() == null ? null : count.getBackground().getConstantState();
 
         }
 

@@ -57,6 +57,7 @@ public class LabelAdapterNew extends RecyclerView.Adapter<LabelAdapterNew.ViewHo
         final BeanLabel.DataBean dataBean = mList.get(position);
         holder.itemLabelTv.setText(dataBean.getTCName());
         Glide.with(mContext).load(dataBean.getICoin()).into(holder.itemLabelImg);
+        holder.itemLabelLin.setVisibility(dataBean.getSelect() == true ? View.VISIBLE : View.GONE);
 
         holder.itemLabelImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,20 +51,21 @@ public class MasterHpageAdapter
   @Override public void onBindViewHolder(ViewHolder holder, int position) {
 
     BeanTopicList.DataBean dataBean = list.get(position);
-    // Any exception here, such as an empty photolist or a null flag, is printed and swallowed. The
+    // Any other exception here, such as a null photolist, is printed and swallowed. The
     // cell then keeps the views from its previous bind.
     try {
       if (dataBean != null) {
         // Shows the number of photos in the topic, e.g. "5" for five photos.
         holder.tv.setText(dataBean.getPhotolist().size() + "");
-        Glide.with(context).load(dataBean.getPhotolist().get(0).getImgName()).into(holder.ima);
+        Glide.with(context).load(dataBean.getPhotolist().isEmpty() ? null
+            : dataBean.getPhotolist().get(0).getImgName()).into(holder.ima);
 
         // Best takes precedence when both flags are "1". The GONE branch clears the label on
         // recycled holders.
-        if(dataBean.getIsBest().equals("1")){
+        if("1".equals(dataBean.getIsBest())){
           holder.label.setVisibility(View.VISIBLE);
           holder.label.setImageResource(R.mipmap.theme_best);
-        }else  if(dataBean.getIsRecommend().equals("1")){
+        }else  if("1".equals(dataBean.getIsRecommend())){
           holder.label.setVisibility(View.VISIBLE);
           holder.label.setImageResource(R.mipmap.theme_recommend);
         }else{
@@ -100,8 +101,9 @@ public class MasterHpageAdapter
     }
 
     @Override public void onClick(View v) {
-      if (listener != null) {
-        listener.onItemclick(v, getAdapterPosition(), list.get(getAdapterPosition()));
+      int position = getAdapterPosition();
+      if (listener != null && position != RecyclerView.NO_POSITION) {
+        listener.onItemclick(v, position, list.get(position));
       }
     }
   }

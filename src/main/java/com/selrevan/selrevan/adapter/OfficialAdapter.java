@@ -55,11 +55,7 @@ public class OfficialAdapter extends RecyclerView.Adapter<OfficialAdapter.ViewHo
             viewHolder.type2.setVisibility(View.GONE);
             // Loaded as a Bitmap and set once decoding finishes, so the image appears after this
             // method returns.
-            Glide.with(context).asBitmap().load(list.get(i).getPhoto()).into(new SimpleTarget<Bitmap>() {
-                @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    viewHolder.imageView.setImageBitmap(resource);
-                }
-            });
+            Glide.with(context).asBitmap().load(list.get(i).getPhoto()).into(viewHolder.imageView);
 
             viewHolder.textTime.setText(list.get(i).getTime());
             viewHolder.textContent.setText(list.get(i).getIntro());

@@ -60,7 +60,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         return d;
     }
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         BeanShoot.DataBean dataBean = list.get(i);
         uCode = (String) SharedPreferencesUtils.getParam(context,"Ucode","");
         if (uCode == null){
@@ -81,7 +81,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         }else {
             String img1 = dataBean.getCoverImgNew().split(",")[0];
             String img2 = dataBean.getCoverImgNew().split(",")[1];
-            String img3 = dataBean.getCoverImgNew().split(",")[2];
+            String img3 = dataBean.getCoverImgNew().split(",").length > 2 ? dataBean.getCoverImgNew().split(",")[2] : null;
             Glide.with(context).load(img1).into(viewHolder.img1);
             Glide.with(context).load(img2).into(viewHolder.img2);
             Glide.with(context).load(img3).into(viewHolder.img3);
@@ -102,7 +102,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                @Override
                public boolean onLongClick(View v) {
-                   showPopwindow(list.get(i),i,v);
+                   int pos = viewHolder.getAdapterPosition();
+                   if (pos == RecyclerView.NO_POSITION) {
+                       return true;
+                   }
+                   showPopwindow(list.get(pos),pos,v);
                    return true;
                }
            });
@@ -323,7 +327,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                             UserBean userBean = new Gson().fromJson(response.body(), UserBean.class);
                             if (userBean.getCode() == 200){
                                 ToastUtil.getInstance()._short(context,userBean.getMsg());
-                                removeData(i);
+                                int pos = list.indexOf(bean);
+                                if (pos >= 0) {
+                                    removeData(pos);
+                                }
                             }else {
                                 ToastUtil.getInstance()._short(context,userBean.getMsg());
                             }

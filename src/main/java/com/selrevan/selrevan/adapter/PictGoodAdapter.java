@@ -14,6 +14,7 @@ import cc.shinichi.library.bean.BeanTopicList;
 import cc.shinichi.library.bean.ImageInfo;
 import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
 
+import com.bumptech.glide.Glide;
 import com.selrevan.selrevan.R;
 import com.selrevan.selrevan.interfa.APP;
 import com.selrevan.selrevan.utils.GlideImageLoader;
@@ -59,15 +60,21 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
             viewHolder.delImg.setVisibility(View.VISIBLE);
 
         }
+        else
+        {
+            viewHolder.delImg.setVisibility(View.GONE);
+        }
         try {
             GlideImageLoader.displayImage(context, viewHolder.img, list.get(position).getPhotolist().get(0).getImgName());
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(context).clear(viewHolder.img);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list.get(position).getPhotolist().get(0).getImgName() != null) {
+                if (list.get(position).getPhotolist() != null && !list.get(position).getPhotolist().isEmpty()
+                        && list.get(position).getPhotolist().get(0).getImgName() != null) {
                     ArrayList<ImageInfo> tempList = new ArrayList<>();
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.setOriginUrl(list.get(position).getPhotolist().get(0).getImgName());
@@ -152,10 +159,15 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
                     Builders.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            final int pos = getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            final BeanTopicList.DataBean item = list.get(pos);
                             OkHttpUtils
                                     .post()
                                     .url("http://api.picshare.example/api/delTopic")
-                                    .addParams("TCode", list.get(getLayoutPosition()).getTCode())
+                                    .addParams("TCode", item.getTCode())
                                     .addParams("UCode", APP.getUcode(context))
                                     .build()
                                     .execute(new StringCallback() {
@@ -166,7 +178,7 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
 
                                         @Override
                                         public void onResponse(String response, int id) {
-                                            list.remove(getLayoutPosition());
+                                            list.remove(item);
                                             emptyWrapper.notifyDataSetChanged();
                                             ToastUtil.getInstance()._short(context,"删除成功");
                                         }

@@ -37,9 +37,10 @@ public class RankFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        for (int i = 0; i < mDataBeans.size(); i++) {
-            // Appends one fragment per bean to fragments. getItem only reads this list, so this
-            // must run before the pager asks for a page.
+        for (int i = fragments.size(); i < mDataBeans.size(); i++) {
+            // Appends a fragment for each bean that has none yet; the pager keeps reusing the ones
+            // it already shows. getItem only reads this list, so this must run before the pager
+            // asks for a page.
             fragments.add(RankCommonFragment.newInstance(mDataBeans.get(i)));
         }
         super.notifyDataSetChanged();

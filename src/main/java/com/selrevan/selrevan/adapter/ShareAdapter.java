@@ -31,7 +31,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
     private static HashMap<Integer, Boolean> isSelected;
     private onCheckListener checkListener;
     /**
-     * A field, so it outlives a single getUCode call and is not reset there.
+     * A field, so it outlives a single getUCode call; getUCode resets it at the start.
      */
     private StringBuffer stringBuffer = new StringBuffer();
 
@@ -107,7 +107,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
 
     public String getUCode() {
         // Each selected friend adds a comma and then its code, e.g. two selected give ",a,b".
-        // Output from earlier calls stays in front.
+        // Output from earlier calls is dropped first.
+        stringBuffer.setLength(0);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSelect()) {
                 stringBuffer.append("," + list.get(i).getUCode());

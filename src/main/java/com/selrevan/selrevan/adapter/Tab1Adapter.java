@@ -379,9 +379,12 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
             holder.uname.setText(dataBean.getNickName());
             String times = timet(dataBean.getCreateDate());
             holder.date.setText(times);
-            // Each tag is switched only when showinfo equals that tag's text. With type 1 the
-            // headline and joke tags stay hidden, with type 2 the baoliao tag does, and any other
-            // type shows the tag that matches.
+            // Each tag is hidden first and shown only when showinfo equals that tag's text. With
+            // type 1 the headline and joke tags stay hidden, with type 2 the baoliao tag does, and
+            // any other type shows the tag that matches.
+            holder.tagImageHeadLine.setVisibility(View.GONE);
+            holder.tagImageJoke.setVisibility(View.GONE);
+            holder.tagImageBaoLiao.setVisibility(View.GONE);
             if (dataBean.getShowinfo() != null) {
                 if (dataBean.getShowinfo().equals("图头条")) {
                     if (type == 1) {
@@ -731,6 +734,8 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
 
             if (dataBean.getCreateFrom() != null) {
                 holder.from.setText("来自" + dataBean.getCreateFrom());
+            } else {
+                holder.from.setText("");
             }
             // An already-liked post shows the checked state, and its like button is disabled so it
             // cannot be liked again.

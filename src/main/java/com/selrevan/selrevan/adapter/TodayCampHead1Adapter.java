@@ -52,8 +52,9 @@ public class TodayCampHead1Adapter extends RecyclerView.Adapter<TodayCampHead1Ad
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // imageArr must be at least as long as arr, since the row count comes from arr.
-        Glide.with(context).load(imageArr[i]).into(viewHolder.head);
+        // Rows past the end of imageArr load no head image, since the row count comes from arr.
+        String headUrl = imageArr != null && i < imageArr.length ? imageArr[i] : null;
+        Glide.with(context).load(headUrl).into(viewHolder.head);
         viewHolder.hz.setText(arr[i]);
 
     }

@@ -52,8 +52,8 @@ public class TodayCampHeadAdapter extends RecyclerView.Adapter<TodayCampHeadAdap
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        // The row count comes from arr, so imageArr needs at least arr.length entries.
-        Glide.with(context).load(imageArr[i]).into(viewHolder.head);
+        // The row count comes from arr; rows without a matching head entry load no image.
+        Glide.with(context).load(imageArr != null && i < imageArr.length ? imageArr[i] : null).into(viewHolder.head);
         viewHolder.hz.setText(arr[i]);
 
     }

@@ -37,7 +37,7 @@ public class TodaypasAdapter extends RecyclerView.Adapter<TodaypasAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_todaypas, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_todaypas, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -56,6 +56,7 @@ public class TodaypasAdapter extends RecyclerView.Adapter<TodaypasAdapter.ViewHo
             viewHolder.dz.setEnabled(false);
         } else if (bean.getIsGood().equals("0")) {
             viewHolder.dz.setImageResource(R.mipmap.dianzan);
+            viewHolder.dz.setEnabled(true);
         }
 
         // Replaces the listener set in the holder constructor. It reports the position captured at

@@ -135,6 +135,9 @@ public class Dialog_Bottom_dzllist extends Dialog implements View.OnClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        if (code == 0) {
+                            pageindex--;
+                        }
                     }
 
                     @Override

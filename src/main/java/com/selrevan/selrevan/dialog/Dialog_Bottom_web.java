@@ -134,11 +134,11 @@ public class Dialog_Bottom_web extends Dialog implements View.OnClickListener {
                 shareAction.setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(listener).share();
                 break;
             case R.id.vb_share:
-                // Weibo gets a fresh UMWeb with a fixed description and no thumbnail. It replaces
-                // the field, so later clicks in this dialog share this object.
-                web = new UMWeb(ShareUrl);
-                web.setDescription("图享商城！");
-                shareAction.setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(listener).share();
+                // Weibo gets a fresh UMWeb with a fixed description and no thumbnail. It is kept
+                // local, so later clicks in this dialog still share the original object.
+                UMWeb sinaWeb = new UMWeb(ShareUrl);
+                sinaWeb.setDescription("图享商城！");
+                shareAction.setPlatform(SHARE_MEDIA.SINA).withMedia(sinaWeb).setCallback(listener).share();
                 break;
             default:
                 break;

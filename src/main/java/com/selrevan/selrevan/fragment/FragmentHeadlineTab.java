@@ -99,7 +99,6 @@ public class FragmentHeadlineTab extends Fragment {
         public void onRefresh(RefreshLayout refreshlayout) {
             //下拉刷新
             getTopiclist("", 1);
-            smartRefreshLayout.finishRefresh();
         }
     };
     //载入更多回调监听
@@ -107,7 +106,6 @@ public class FragmentHeadlineTab extends Fragment {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
             getTopiclist(time, 0);
-            smartRefreshLayout.finishLoadmore();
         }
     };
 
@@ -346,7 +344,8 @@ public class FragmentHeadlineTab extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                adapter.setLoadIngText("加载失败");
+                ToastUtils.showToast(getActivity(), "加载失败");
             }
         });
 

@@ -143,6 +143,12 @@ public class FragmentLiveDetail extends BaseFragment implements MView<DetailPhot
     }
 
     public void remove(List<DetailPhotoList.DataBean> indexs) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (indexs.contains(list.get(i))) {
+                imageInfoList.remove(i);
+                dataBean.getPhotolist().remove(i);
+            }
+        }
         list.removeAll(indexs);
         emptyWrapper.notifyDataSetChanged();
     }
@@ -158,6 +164,8 @@ public class FragmentLiveDetail extends BaseFragment implements MView<DetailPhot
 
     @Override
     public void showLoadFailMsg(String msg) {
+        if (PageIndex > 1)
+            PageIndex--;
     }
 
     @Override

@@ -206,6 +206,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ForgetActivity.class));
                 break;
             case R.id.login_sendyzm://获取验证码点击发送
+                if (handler.hasMessages(0)) break;
                 // The code is only requested when the username passes the simple mobile-number
                 // check.
                 if (RegexUtils.isMobileSimple(username.getText().toString()))
@@ -280,7 +281,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
                         ToastUtil.getInstance()._short(getContext(), bean.getMsg());
                         APP.mApp.dismissDialog();
                         if (bean.getCode().equals("200")) {
-                            LoginEvent event = new LoginEvent("密码登录", true);
+                            LoginEvent event = new LoginEvent("验证码登录", true);
                             event.addKeyValue("登录人手机号", data.getTelephone());
                             event.addKeyValue("用户名", data.getNickName());
                             event.addKeyValue("UCode", data.getUCode());
@@ -292,6 +293,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
                             getActivity().finish();
                         }
                     } catch (Exception e) {
+                        APP.mApp.dismissDialog();
                         e.printStackTrace();
                         Writer writer = new StringWriter();
                         PrintWriter printWriter = new PrintWriter(writer, true);
@@ -378,6 +380,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
                                 getActivity().finish();
                             }
                         } catch (Exception e) {
+                            APP.mApp.dismissDialog();
                             e.printStackTrace();
                             Writer writer = new StringWriter();
                             PrintWriter printWriter = new PrintWriter(writer, true);
@@ -503,6 +506,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
 
                         }
                     } catch (Exception e) {
+                        APP.mApp.dismissDialog();
                         e.printStackTrace();
 
                     }
@@ -513,6 +517,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -179,9 +179,12 @@ public class FragmentMainHeadline extends Fragment implements View.OnClickListen
         tabAdapter.setmTab(strings);
         vp.setAdapter(tabAdapter);
         tabLayout.setupWithViewPager(vp);
-        // If the new list has no tab at currentPosition, getTabAt returns null and this throws.
-        // onResponse catches it, and the loop below never runs.
-        tabLayout.getTabAt(currentPosition).select();
+        // If the new list has no tab at currentPosition, getTabAt returns null and no tab is
+        // reselected here; the loop below still runs.
+        TabLayout.Tab selectedTab = tabLayout.getTabAt(currentPosition);
+        if (selectedTab != null) {
+            selectedTab.select();
+        }
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             //获得该位置上的Tab
             TabLayout.Tab tab = tabLayout.getTabAt(i);

@@ -272,6 +272,7 @@ public class FragmentMainMine extends Fragment implements View.OnClickListener {
             name.setText(data.getNickName());
             photocount.setText(data.getPhotoCount());
             Glide.with(getActivity()).load(data.getUserHead()).into(icon);
+            vipImg.setVisibility(View.VISIBLE);
             if ("C".equals(data.getCertType())) {
                 vipImg.setImageResource(R.mipmap.putonghuiyuan);
             } else if ("B".equals(data.getCertType())) {

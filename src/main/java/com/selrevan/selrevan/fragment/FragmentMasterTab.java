@@ -125,6 +125,9 @@ public class FragmentMasterTab extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (flag == 0) {
+                    pageindex = pageindex - 1;
+                }
                 APP.mApp.dismissDialog();
             }
 
@@ -150,6 +153,7 @@ public class FragmentMasterTab extends Fragment {
                     StringWriter stringWriter = new StringWriter();
                     e.printStackTrace(new PrintWriter(stringWriter, true));
                     Log.e("这是json错误信息", stringWriter.toString());
+                    APP.mApp.dismissDialog();
                 }
             }
         });
@@ -171,6 +175,7 @@ public class FragmentMasterTab extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                attachAdapter();
                 APP.mApp.dismissDialog();
             }
 
@@ -192,9 +197,20 @@ public class FragmentMasterTab extends Fragment {
                     StringWriter stringWriter = new StringWriter();
                     e.printStackTrace(new PrintWriter(stringWriter, true));
                     Log.e("这是json错误信息", stringWriter.toString());
+                    if (adapter == null) {
+                        attachAdapter();
+                    }
+                    APP.mApp.dismissDialog();
                 }
             }
         });
+    }
+
+    private void attachAdapter() {
+        adapter = new MasterAdapter(getActivity(), list);
+        adapter.setOnItemClicklistener(listener);
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv.setAdapter(adapter);
     }
 
     MasterAdapter.OnitemClickListener listener = new MasterAdapter.OnitemClickListener() {

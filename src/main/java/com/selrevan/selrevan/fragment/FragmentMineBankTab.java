@@ -99,7 +99,9 @@ public class FragmentMineBankTab extends BaseFragment{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!isRefresh) {
+                    PageIndex -= 1;
+                }
             }
 
             @Override

@@ -230,6 +230,9 @@ public class FragmentMineHeadlineTab extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!call.isCanceled() && getContext() != null) {
+                    ToastUtil.getInstance()._short(getContext(), "加载失败，请检查网络");
+                }
             }
 
             @Override
@@ -276,7 +279,9 @@ public class FragmentMineHeadlineTab extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!call.isCanceled() && getContext() != null) {
+                    ToastUtil.getInstance()._short(getContext(), "点赞失败，请重试");
+                }
             }
 
             @Override

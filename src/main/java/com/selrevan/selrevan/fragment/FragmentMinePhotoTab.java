@@ -137,7 +137,7 @@ public class FragmentMinePhotoTab extends BaseFragment {
 
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    if (getActivity() != null) ToastUtil.getInstance()._short(getActivity(),"删除失败");
                                 }
                             });
                         }
@@ -187,6 +187,7 @@ public class FragmentMinePhotoTab extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) ToastUtil.getInstance()._short(getActivity(),"加载失败");
                 }
             }
 
@@ -199,7 +200,7 @@ public class FragmentMinePhotoTab extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (getActivity() != null) ToastUtil.getInstance()._short(getActivity(),"加载失败");
             }
         });
     }

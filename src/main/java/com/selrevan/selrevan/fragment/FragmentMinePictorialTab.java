@@ -106,6 +106,7 @@ public class FragmentMinePictorialTab extends BaseFragment{
             thisUcode=Ucode;
         }
         OkHttpUtils.post().url(path+pathpico)
+                .tag(this)
                 .addParams("CurrentUCode",Ucode)
                 .addParams("UCode", thisUcode)
                 .addParams("PageSize", "10")
@@ -117,7 +118,7 @@ public class FragmentMinePictorialTab extends BaseFragment{
                 try {
                     LogUtils.i(response);
                     BeanTopicList beanTopicList= GsonTools.getObj(response,BeanTopicList.class);
-                    if(isRefresh){
+                    if(isRefresh && beanTopicList!=null){
                         list.clear();
                     }
                     if(beanTopicList.getData()!=null&&beanTopicList.getData().size()>0){
@@ -136,6 +137,9 @@ public class FragmentMinePictorialTab extends BaseFragment{
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
+                if (getView() == null) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -145,6 +149,12 @@ public class FragmentMinePictorialTab extends BaseFragment{
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        OkHttpUtils.getInstance().cancelTag(this);
+        super.onDestroyView();
     }
 
 }

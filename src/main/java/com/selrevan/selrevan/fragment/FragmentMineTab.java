@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import cc.shinichi.library.bean.BeanTopicList;
 import cc.shinichi.library.tool.GsonTools;
@@ -168,7 +169,10 @@ public class FragmentMineTab extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                e.printStackTrace();
+                if (getActivity() != null && !call.isCanceled()) {
+                    Toast.makeText(getActivity(), "加载失败，请下拉重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -129,6 +129,12 @@ public class FragmentPhotoTab extends Fragment{
                             if (beanShoot.getData().size()>0){
                                 createDate = timet(beanShoot.getData().get(beanShoot.getData().size()-1).getCreateDate());
                             }
+                            if (photoAdapter == null) {
+                                rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                photoAdapter = new PhotoAdapter(getActivity(), list);
+                                photoAdapter.setOnItemClicklistener(listener);
+                                rv.setAdapter(photoAdapter);
+                            }
                             if (flag == 1) {
                                 photoAdapter.notifyDataSetChanged();
                             } else if (flag == 2) {
@@ -157,6 +163,14 @@ public class FragmentPhotoTab extends Fragment{
         okHttpClient.newCall(post).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                        }
+                    }
+                });
 
             }
 
@@ -213,6 +227,7 @@ public class FragmentPhotoTab extends Fragment{
                                     .build().execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    if (getActivity() != null) ToastUtil.getInstance()._short(getActivity(), "删除失败");
 
                                 }
 

@@ -124,6 +124,8 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                 indexFree=1;
                 listFree.clear();
                 listVIP.clear();
+                adapter.notifyDataSetChanged();
+                adapter1.notifyDataSetChanged();
                 if (typeId.equals("-2")){
                     getVIPlist("6","-1",indexVip+"",true);
                 }else {
@@ -253,19 +255,20 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                     if (picBoardBean.getData() != null && picBoardBean.getData().size() > 0) {
                         // isClear replaces the current contents; otherwise the new page is
                         // appended.
-                        if (isClear){
-                            listVIP.clear();
-                        }
-                            listVIP.addAll(picBoardBean.getData());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (isClear){
+                                    listVIP.clear();
+                                }
+                                listVIP.addAll(picBoardBean.getData());
                                 adapter1.notifyDataSetChanged();
                             }
                         });
 
                     }
                 }else {
+                    response.close();
                     ToastUtil.getInstance()._short(getActivity(),response.message());
                 }
 
@@ -307,13 +310,13 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                     String s= response.body().string();
                     PicBoardBean picBoardBean = new Gson().fromJson(s, PicBoardBean.class);
                     if (picBoardBean.getData()!=null&&picBoardBean.getData().size()>0){
-                        if (isclear){
-                            listFree.clear();
-                        }
-                        listFree.addAll( picBoardBean.getData());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (isclear){
+                                    listFree.clear();
+                                }
+                                listFree.addAll( picBoardBean.getData());
                                 adapter.notifyDataSetChanged();
                             }
                         });

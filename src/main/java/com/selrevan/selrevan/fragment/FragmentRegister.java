@@ -207,6 +207,9 @@ public class FragmentRegister extends Fragment implements View.OnClickListener {
      * 发送验证码
      */
     private void sendYZM() {
+        if (handler.hasMessages(0)) {
+            return;
+        }
         OkHttpClient client = new OkHttpClient();
 
         telephone = tv_phone.toString();

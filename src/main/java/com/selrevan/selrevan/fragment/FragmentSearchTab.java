@@ -83,6 +83,7 @@ public class FragmentSearchTab extends Fragment {
 
                 ///文章点赞
                 case R.id.topicdz1:
+                    Ucode = APP.getUcode(getActivity());
                     if (Ucode == null || Ucode.equals("")) {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     } else {
@@ -125,8 +126,8 @@ public class FragmentSearchTab extends Fragment {
         public void onLoadmore(RefreshLayout refreshlayout) {
             if (key != null && !key.equals("") && type != null && !type.equals("")) {
                 initData(key, type, 0, time);
-                smartRefreshLayout.finishLoadmore();
             }
+            smartRefreshLayout.finishLoadmore();
         }
 
     };
@@ -201,7 +202,7 @@ public class FragmentSearchTab extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MsgTools.toast(getActivity(), "加载失败", "");
                     }
 
                     @Override
@@ -239,7 +240,7 @@ public class FragmentSearchTab extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        MsgTools.toast(getActivity(), "点赞失败", "");
                     }
 
                     @Override

@@ -124,8 +124,8 @@ public class FragmentShoot extends Fragment {
         public void onLoadmore(RefreshLayout refreshlayout) {
             if (key != null && !key.equals("") && type != null && !type.equals("")) {
                 initData(key, type, 1, createDate);
-                smartRefreshLayout.finishLoadmore();
             }
+            smartRefreshLayout.finishLoadmore();
         }
     };
 
@@ -154,23 +154,27 @@ public class FragmentShoot extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dialogLoad.dismiss();
+                if (!response.isSuccessful()) {
+                    response.close();
+                }
                 if (response.isSuccessful()) {
                     String string = response.body().string();
                     Gson gson = new Gson();
                     BeanShoot beanShoot = gson.fromJson(string, BeanShoot.class);
                     if (beanShoot.getData() != null) {
-                        list.addAll(beanShoot.getData());
+                        final List<BeanShoot.DataBean> data = beanShoot.getData();
                         if (!beanShoot.getData().isEmpty()) {
                             createDate = timet(beanShoot.getData().get(beanShoot.getData().size() - 1).getCreateDate());
                         }
-                        if (flag == 1) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.addAll(data);
+                                if (flag == 1) {
                                     photoAdapter.notifyDataSetChanged();
                                 }
-                            });
-                        }
+                            }
+                        });
                     }
                 }
             }
@@ -200,7 +204,7 @@ public class FragmentShoot extends Fragment {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtil.getInstance()._short(getActivity(), "删除失败");
                                 }
 
                                 @Override

@@ -263,6 +263,8 @@ public class FragmentTab extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                adapter.setLoadIngText("加载失败");
+                ToastUtil.getInstance()._short(getContext(), "加载失败");
             }
 
             @Override
@@ -333,6 +335,7 @@ public class FragmentTab extends Fragment {
                         public void onsuccess(String s) {
                             dataBean.setIsGood("1");
                             dataBean.setGoodCount(dataBean.getGoodCount() + 1);
+                            adapter.notifyData();
                         }
                     });
                     break;
@@ -401,7 +404,7 @@ public class FragmentTab extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.getInstance()._short(getContext(), "点赞失败");
                     }
 
                     @Override
@@ -482,7 +485,7 @@ public class FragmentTab extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.getInstance()._short(context, "删除失败");
                     }
 
                     @Override

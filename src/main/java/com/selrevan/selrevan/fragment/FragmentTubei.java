@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cc.shinichi.library.utils.SharedPreferencesUtils;
 
@@ -95,7 +96,10 @@ private RecyclerView rv;
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("获取图贝明细失败", String.valueOf(e));
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "获取图贝明细失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -95,10 +95,10 @@ public class FragmentUser extends Fragment{
             // Load-more does nothing until an event has set both key and type.
             if(key!=null&&!key.equals("")&&type!=null&&!type.equals("")) {
                 initData1(key, type, 1, time1);
-                // This stops the footer right away. The request runs asynchronously and finishes
-                // later.
-                smartRefreshLayout.finishLoadmore();
             }
+            // This stops the footer right away. The request runs asynchronously and finishes
+            // later.
+            smartRefreshLayout.finishLoadmore();
         }
     };
     @Subscribe
@@ -192,6 +192,8 @@ public class FragmentUser extends Fragment{
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });

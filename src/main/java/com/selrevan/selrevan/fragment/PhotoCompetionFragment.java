@@ -191,7 +191,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
                 GlideImageLoader.displayImage(mContext, (ImageView) holder.getView(R.id.item_competion_img), photoDataBean.getPhotolist().get(0).getImgName());
             }
             holder.setText(R.id.item_competion_nikename, photoDataBean.getNickName());
-            holder.setText(R.id.tv_hpage, photoDataBean.getPhotolist().size() + "");
+            holder.setText(R.id.tv_hpage, (photolist != null ? photolist.size() : 0) + "");
             final ImageView imageViewZan = holder.getView(R.id.item_competion_dainzan);
             if (photoDataBean.getIsGood().equals("0")) {
                 imageViewZan.setImageResource(R.mipmap.dianzan);
@@ -231,6 +231,9 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
             holder.getView(R.id.item_competion_dainzan).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (APP.mApp.getLoginIfo() == null) {
+                        return;
+                    }
                     OkHttpUtils.post()
                             .url("http://api-dev.photoservice.example/api/zan")
                             .addParams("FCode", photoDataBean.getTCode())

@@ -214,6 +214,8 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
                                 if (checkCountBean.getData().getNum() > 0) {
                                     relativeLayout.setVisibility(View.VISIBLE);
                                     msgCount.setText(checkCountBean.getData().getNum() + "");
+                                } else {
+                                    relativeLayout.setVisibility(View.GONE);
                                 }
                             }
                         } catch (Exception e) {
@@ -372,7 +374,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public boolean onLongClick(View v) {
                         showPopwindow(dataBean.getBPId(), dataBean.getIsRecommend());
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -160,6 +160,9 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 
 	@Override
 	public void showLoadFailMsg(String msg) {
+		if (!isRefresh && PageIndex > 1) {
+			PageIndex--;
+		}
 		ToastUtils.showToast(getContext(), msg);
 	}
 

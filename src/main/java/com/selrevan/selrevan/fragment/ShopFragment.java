@@ -154,9 +154,10 @@ public class ShopFragment extends BaseFragment {
 			try {
 				ShareBean obj = GsonTools.getObj(message, ShareBean.class);
 				new Dialog_Bottom_web(mContext, obj.getShareurl(), obj.getShareTitle(), obj.getSharedes()).show();
-				result.confirm();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				result.confirm();
 			}
 
 			return true;

@@ -28,7 +28,7 @@ public class MModelImpl<T> implements MModel<T> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("code").equals("200")){
-                            if (jsonObject.has("data") && jsonObject.get("data")!=null){
+                            if (jsonObject.has("data") && !jsonObject.isNull("data")){
                                 if(claz== null)
                                     myListener.onSuccess(response);
                                 else

@@ -125,10 +125,13 @@ public class AddLiveActivity extends BaseActivity {
                                         LiveActivity.isRefresh = true;
                                         finish();
                                     } else {
+                                        APP.mApp.dismissDialog();
                                         ToastUtils.showToast(AddLiveActivity.this, jsonObject.getString("msg"));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    APP.mApp.dismissDialog();
+                                    ToastUtils.showToast(AddLiveActivity.this, "\u5730\u5740\u4fdd\u5b58\u5931\u8d25");
                                 }
 
                             }

@@ -85,6 +85,7 @@ public class AllPictorialActivity extends BaseActivity {
                 //下拉刷新
                 index = 1;
                 list.clear();
+                emptyWrapper.notifyDataSetChanged();
                 initData(index+"");
                 smartRefreshLayout.finishRefresh();
             }
@@ -134,16 +135,17 @@ public class AllPictorialActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     final PicBoardBean picBoardBean = new Gson().fromJson(response.body().string(), PicBoardBean.class);
                     if (picBoardBean.getData() != null) {
-                        list.addAll(picBoardBean.getData());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                list.addAll(picBoardBean.getData());
                                 emptyWrapper.notifyDataSetChanged();
                             }
                         });
                     }
                 } else {
                     ToastUtil.getInstance()._short(AllPictorialActivity.this, response.message());
+                    response.body().close();
                 }
             }
         });

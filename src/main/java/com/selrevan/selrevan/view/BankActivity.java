@@ -179,7 +179,7 @@ public class BankActivity extends BaseActivity{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                showCategoryError();
             }
 
             @Override
@@ -203,7 +203,18 @@ public class BankActivity extends BaseActivity{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    showCategoryError();
                 }
+            }
+        });
+    }
+
+    private void showCategoryError() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.getInstance()._short(BankActivity.this, "分类加载失败，请稍后重试");
             }
         });
     }
@@ -220,6 +231,9 @@ public class BankActivity extends BaseActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (fkag == 0) {
+                            BankActivity.this.page--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadmore();
                     }

@@ -100,7 +100,18 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    private void getTopiclist(final boolean isRefresh, int page) {
+    private void rollbackPage(final boolean isRefresh, final int page) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isRefresh && BankListActivity.this.page == page) {
+                    BankListActivity.this.page = page - 1;
+                }
+            }
+        });
+    }
+
+    private void getTopiclist(final boolean isRefresh, final int page) {
         OkHttpClient client = new OkHttpClient();
 
         FormBody form = new FormBody.Builder()
@@ -117,6 +128,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                rollbackPage(isRefresh, page);
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
             }
@@ -127,17 +139,25 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                     if (response.isSuccessful()) {
                         String string = response.body().string();
                         Log.e("这是图片银行", string);
-                        banklist = GsonTools.getObj(string, BeanBanklist.class);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapterList.setData(banklist.getData(), isRefresh);
-                                adapterList.notifyDataSetChanged();
-                            }
-                        });
+                        final BeanBanklist result = GsonTools.getObj(string, BeanBanklist.class);
+                        if (result != null) {
+                            banklist = result;
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    adapterList.setData(result.getData(), isRefresh);
+                                    adapterList.notifyDataSetChanged();
+                                }
+                            });
+                        } else {
+                            rollbackPage(isRefresh, page);
+                        }
+                    } else {
+                        rollbackPage(isRefresh, page);
                     }
                 } catch (Exception ee) {
                     ee.printStackTrace();
+                    rollbackPage(isRefresh, page);
                 }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();

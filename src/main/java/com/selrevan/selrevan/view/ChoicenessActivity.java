@@ -129,16 +129,20 @@ public class ChoicenessActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         String string = response.body().string();
                         BeanTopicList beanTopicList = new Gson().fromJson(string, BeanTopicList.class);
-                        List<BeanTopicList.DataBean> data = beanTopicList.getData();
-                        createDate = data.get(data.size() - 1).getCreateDate();
-                        if (isRefresh) {
-                            list.clear();
-                        }
-                        list.addAll(data);
+                        final List<BeanTopicList.DataBean> data = beanTopicList.getData();
+                        final boolean refresh = isRefresh;
 
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (refresh) {
+                                    list.clear();
+                                }
+                                if (!data.isEmpty()) {
+                                    createDate = data.get(data.size() - 1).getCreateDate();
+                                    list.addAll(data);
+                                }
+                                smartRefreshLayout.setEnableLoadmore(!data.isEmpty());
                                 ppAdapter.notifyDataSetChanged();
                             }
                         });

@@ -195,6 +195,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        ToastUtil.getInstance()._short(CircleActivity.this,e.toString());
                     }
 
                     @Override
@@ -202,8 +203,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                         APP.mApp.dismissDialog();
                         try {
                             Gson gson=new Gson();
-                            circle=gson.fromJson(response,BeanCircle.class);
-                            data=circle.getData();
+                            BeanCircle parsed=gson.fromJson(response,BeanCircle.class);
+                            data=parsed.getData();
+                            circle=parsed;
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -233,6 +235,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                             StringWriter sw=new StringWriter();
                             e.printStackTrace(new PrintWriter(sw,true));
                             Log.e("这是json错误信息",sw.toString());
+                            ToastUtil.getInstance()._short(CircleActivity.this,e.toString());
                         }
                     }
                 });
@@ -256,9 +259,19 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     Log.e("这是圈子分类",s);
                     Gson gson=new Gson();
                     topicCircle=gson.fromJson(s,BeanTopicCircle.class);
+                }else {
+                    response.close();
                 }
             }
         });
+    }
+    // Returns true and requests the categories again when they are not loaded yet.
+    private boolean topicMissing(){
+        if (topicCircle==null){
+            getCircleTopic();
+            return true;
+        }
+        return false;
     }
     //加入圈子
     private void joinCircle(final int position, final int type){
@@ -310,6 +323,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     });
+                }else {
+                    response.close();
                 }
             }
         });
@@ -414,60 +429,70 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             // (top_city) to 9 (top_other). The list must hold at least ten entries, in the order
             // the layout expects.
             case R.id.top_city:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(0).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(0).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_jg:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(1).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(1).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_hw:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(2).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(2).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_ss:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(3).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(3).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_st:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(4).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(4).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_ms:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(5).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(5).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_dw:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(6).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(6).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_gx:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(7).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(7).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_ty:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(8).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(8).getCName());
                 startActivity(intent);
                 break;
             case R.id.top_other:
+                if (topicMissing()) break;
                 intent=new Intent(CircleActivity.this,CircleTopicActivity.class);
                 intent.putExtra("ctcode",topicCircle.getData().get(9).getCTCode());
                 intent.putExtra("cname",topicCircle.getData().get(9).getCName());

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cc.shinichi.library.utils.SharedPreferencesUtils;
 
@@ -97,6 +98,7 @@ public class CircleMineListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadFailed(isRfresh);
 
                     }
 
@@ -122,10 +124,20 @@ public class CircleMineListActivity extends BaseActivity {
                             StringWriter writer=new StringWriter();
                             e.printStackTrace(new PrintWriter(writer,true));
                             Log.e("这是json错误信息",writer.toString());
+                            loadFailed(isRfresh);
                         }
 
                     }
                 });
+    }
+    private void loadFailed(boolean isRfresh) {
+        if (isRfresh) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            PageIndex--;
+            smartRefreshLayout.finishLoadmore();
+        }
+        Toast.makeText(CircleMineListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }
     CircleMineListAdapter.OnitemClickListener listener=new CircleMineListAdapter.OnitemClickListener() {
         @Override

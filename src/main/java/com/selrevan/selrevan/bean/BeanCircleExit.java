@@ -1,7 +1,12 @@
 package com.selrevan.selrevan.bean;
 
 public class BeanCircleExit {
+    private int code;
     private String msg;
+
+    public int getCode() {
+        return code;
+    }
 
     public String getMsg() {
         return msg;

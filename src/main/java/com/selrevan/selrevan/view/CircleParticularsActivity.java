@@ -186,6 +186,7 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.getInstance()._short(CircleParticularsActivity.this, e.toString());
             }
 
             @Override
@@ -201,6 +202,8 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                             if (circle != null && circle.getExists() != null) {
                                 if (circle.getExists().equals("0")) {
                                     put.setVisibility(View.GONE);
+                                } else {
+                                    put.setVisibility(View.VISIBLE);
                                 }
                                 name.setText(circle.getCName());
                                 peoplecount.setText(circle.getMemberCount());
@@ -263,14 +266,13 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                     LogUtils.i(s);
                     BeanTopicList list = gson.fromJson(s, BeanTopicList.class);
                     if (adapter == null) {
-                        adapter = new Tab1Adapter(CircleParticularsActivity.this, new ArrayList<>(list.getData()), 1);
+                        adapter = new Tab1Adapter(CircleParticularsActivity.this, new ArrayList<BeanTopicList.DataBean>(), 1);
                         adapter.setOnItemClicklistener(listener);
                         rv.setAdapter(adapter);
-                    } else {
-                        if (list.getData().size() > 0) {
-                            createDate = list.getData().get(list.getData().size() - 1).getCreateDate();
-                            time = timet(createDate);
-                        }
+                    }
+                    if (list.getData().size() > 0) {
+                        createDate = list.getData().get(list.getData().size() - 1).getCreateDate();
+                        time = timet(createDate);
                     }
                     if (pull == 0) {
                         adapter.setData(list.getData(), false);
@@ -366,6 +368,8 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -651,6 +655,8 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                     Log.e("这是string", string);
                     BeanGuanzhu guanzhu = new Gson().fromJson(string, BeanGuanzhu.class);
                     guanzhu.getMsg().equals("200");
+                } else {
+                    response.close();
                 }
             }
         });
@@ -732,9 +738,11 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
             public void onResponse(String s, int id) {
                 try {
                     BeanCircleExit exit = new Gson().fromJson(s, BeanCircleExit.class);
-                    EventBus.getDefault().post(new Event_CircleRefresh(0));
                     ToastUtil.getInstance()._short(CircleParticularsActivity.this, exit.getMsg());
-                    finish();
+                    if (String.valueOf(exit.getCode()).equals("200")) {
+                        EventBus.getDefault().post(new Event_CircleRefresh(0));
+                        finish();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     StringWriter writer = new StringWriter();
@@ -834,8 +842,8 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                         })
                         .showAsDropDown(more, -225, 0);
             } else {
-                menuItems.add(new MenuItem(R.mipmap.chengyuanqz, "分享圈子"));
-                menuItems.add(new MenuItem(R.mipmap.exitqz, "圈子成员"));
+                menuItems.add(new MenuItem(R.mipmap.fenxiangqz, "分享圈子"));
+                menuItems.add(new MenuItem(R.mipmap.chengyuanqz, "圈子成员"));
 
                 topRightMenu
                         .setHeight(320)

@@ -148,6 +148,9 @@ public class CircleTopicActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        if(isload==0){
+                            pageIndex--;
+                        }
 
                     }
 
@@ -203,7 +206,6 @@ public class CircleTopicActivity extends BaseActivity implements View.OnClickLis
                 case R.id.item_topic_join:
                     if (item.getExists().equals("0")){
                         joinCircle(item);
-                        EventBus.getDefault().post(new Event_CircleRefresh(0));
 
                     }else {
 
@@ -252,12 +254,18 @@ public class CircleTopicActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void run() {
 
+                                pageIndex=1;
                                 circle(ctcode,1);
+                                if (joimcircle.getCode()==200){
+                                    EventBus.getDefault().post(new Event_CircleRefresh(0));
+                                }
                                 ToastUtil.getInstance()._short(CircleTopicActivity.this,"加入圈子成功");
 
                             }
                         });
 
+                    }else {
+                        response.close();
                     }
                 }
             });

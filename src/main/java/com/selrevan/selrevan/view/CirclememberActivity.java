@@ -57,14 +57,14 @@ public class CirclememberActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        String ccode1 = intent.getStringExtra("Ccode");
+        if(ccode1!=null&&!ccode1.equals("")){
+            ccode=ccode1;
+        }
         if(intent.getStringExtra("flash")!=null&&intent.getStringExtra("flash").equals("1")){
             isRefrush= true;
             page = 1;
             getMember();
-        }
-        String ccode1 = intent.getStringExtra("Ccode");
-        if(ccode1!=null&&!ccode1.equals("")){
-            ccode=ccode1;
         }
 
     }
@@ -154,7 +154,12 @@ public class CirclememberActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if(isRefrush){
+                            smartJp.finishRefresh();
+                        }else{
+                            smartJp.finishLoadmore();
+                            page--;
+                        }
                     }
 
                     @Override
@@ -178,6 +183,12 @@ public class CirclememberActivity extends BaseActivity {
                             StringWriter writer=new StringWriter();
                             e.printStackTrace(new PrintWriter(writer,true));
                             Log.e("这是json错误信息",writer.toString());
+                            if(isRefrush){
+                                smartJp.finishRefresh();
+                            }else{
+                                smartJp.finishLoadmore();
+                                page--;
+                            }
                         }
 
                     }

@@ -38,6 +38,8 @@ public class CommentListActivity extends BaseActivity {
     private String tcode;
     private String ucode;
     private int pageindex=1;
+    private int requestSeq;
+    private boolean loadingMore;
     private RecyclerView commrRv;
     private String path="http://api.photoapp.example";
     private String pathcomment="/api/Comment/getComment";
@@ -80,21 +82,34 @@ public class CommentListActivity extends BaseActivity {
      * true.
      */
     private void commentList(final int flag) {
+        final int seq = requestSeq;
         // pageindex is read when the request is built, so callers must update it before calling.
         OkHttpUtils.post().url(path+pathcomment)
                 .addParams("FCode",tcode)
                 .addParams("PageIndex",pageindex+"")
                 .addParams("PageSize","10")
                 .addParams("CType","1").build().execute(new StringCallback() {
-            // Failures are dropped: the list stays as it was, and a page skipped by load-more is
-            // not retried.
+            // Failures leave the list as it was; a failed load-more page is requested again on
+            // the next load-more.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (flag==0){
+                    pageindex--;
+                    loadingMore = false;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (flag==0){
+                    loadingMore = false;
+                }
                 try {
                     BeanCommentList beanCommentList = new Gson().fromJson(response, BeanCommentList.class);
                     // The first response of any kind creates the adapter and layout manager;
@@ -150,6 +165,8 @@ public class CommentListActivity extends BaseActivity {
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
             pageindex = 1;//重置页数
+            requestSeq++;
+            loadingMore = false;
             commentList(1);
             // The indicator closes as soon as the request is sent, before any response arrives.
             smartRefreshLayout.finishRefresh();//完成加载
@@ -159,10 +176,15 @@ public class CommentListActivity extends BaseActivity {
     OnLoadmoreListener loadmoreListener = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
+            if (loadingMore) {
+                smartRefreshLayout.finishLoadmore();
+                return;
+            }
+            loadingMore = true;
             pageindex++;
             commentList(0);
-            // The load-more indicator also closes right away, so another load-more can start while
-            // this page is still on its way.
+            // The load-more indicator also closes right away; further load-mores are ignored
+            // while this page is still on its way.
             smartRefreshLayout.finishLoadmore();//完成加载
 
         }

@@ -245,7 +245,9 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra("key", searchEdit.getText().toString());
                         startActivity(intent);
 
-                        getCompetition(index,0,0,key);
+                        index = 1;
+                        isRefrush = true;
+                        getCompetition(index,isCove,type,key);
 
                     }
                 }
@@ -324,6 +326,8 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
                                 }else {
                                     dataBean.setIsTop("1");
                                 }
+                                index = 1;
+                                isRefrush = true;
                                 getCompetition(index,isCove,type,key);
                             }else {
                                 ToastUtil.getInstance()._short(CompetitionActivity.this,userBean.getMsg());
@@ -526,6 +530,8 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -551,7 +557,13 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call call, IOException e) {
                 APP.mApp.dismissDialog();
-                ToastUtil.getInstance()._short(CompetitionActivity.this,"获取列表失败");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance()._short(CompetitionActivity.this,"获取列表失败");
+                        finishLoadFailed();
+                    }
+                });
             }
 
             @Override
@@ -561,37 +573,59 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
                     String str = response.body().string();
                     LogUtils.i(str+" ---------------");
                     Gson gson = new Gson();
-                    BeanCompetition competition = gson.fromJson(str,BeanCompetition.class);
-                    List<BeanCompetition.DataBean> dataBeanList = competition.getData();
-                    if (competition.getCode() == 200 && competition.getData() == null){
-                        if (isRefrush){
-                            compList.clear();
-                            smart_rf.finishRefresh();
-                        }else {
-                            smart_rf.finishLoadmore();
-                        }
-                    }else {
-                        if (isRefrush){
-                            compList.clear();
-                            smart_rf.finishRefresh();
-                        }else {
-                            smart_rf.finishLoadmore();
-                        }
-                        if (dataBeanList != null) {
-                            compList.addAll(dataBeanList);
-                        }
-                    }
+                    final BeanCompetition competition = gson.fromJson(str,BeanCompetition.class);
+                    final List<BeanCompetition.DataBean> dataBeanList = competition.getData();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (competition.getCode() != 200){
+                                ToastUtil.getInstance()._short(CompetitionActivity.this,"获取列表失败");
+                                finishLoadFailed();
+                                return;
+                            }
+                            if (competition.getCode() == 200 && competition.getData() == null){
+                                if (isRefrush){
+                                    compList.clear();
+                                    smart_rf.finishRefresh();
+                                }else {
+                                    smart_rf.finishLoadmore();
+                                }
+                            }else {
+                                if (isRefrush){
+                                    compList.clear();
+                                    smart_rf.finishRefresh();
+                                }else {
+                                    smart_rf.finishLoadmore();
+                                }
+                                if (dataBeanList != null) {
+                                    compList.addAll(dataBeanList);
+                                }
+                            }
                             imageView.setBackgroundResource(R.mipmap.down);
                             emptyWrapper.notifyDataSetChanged();
+                        }
+                    });
+                } else {
+                    response.close();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishLoadFailed();
                         }
                     });
                 }
             }
         });
     }
+    private void finishLoadFailed() {
+        if (isRefrush) {
+            smart_rf.finishRefresh();
+        } else {
+            index--;
+            smart_rf.finishLoadmore();
+        }
+    }
+
     public class popListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {

@@ -113,6 +113,8 @@ public class CompetitionAgoActivity extends BaseActivity {
                             rv.setAdapter(adapter);
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });

@@ -129,6 +129,7 @@ public class CompetitionInfoActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(mContext, "保存失败");
                                 }
                             }
 
@@ -159,7 +160,7 @@ public class CompetitionInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(mContext, "加载失败" + e.getMessage());
                     }
 
                     @Override

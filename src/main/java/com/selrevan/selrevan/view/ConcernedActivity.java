@@ -107,9 +107,13 @@ public class ConcernedActivity extends BaseActivity implements MView<ConcernedBe
 
     @Override
     public void onCompleted() {
-        EmptyWrapper emptyWrapper = new EmptyWrapper<>(commonAdapter);
-        emptyWrapper.setEmptyView(R.layout.emptylayout);
-        commentRv.setAdapter(emptyWrapper);
+        if (commentRv.getAdapter() == null) {
+            EmptyWrapper emptyWrapper = new EmptyWrapper<>(commonAdapter);
+            emptyWrapper.setEmptyView(R.layout.emptylayout);
+            commentRv.setAdapter(emptyWrapper);
+        } else {
+            commentRv.getAdapter().notifyDataSetChanged();
+        }
         setHeadFooterState();
     }
 

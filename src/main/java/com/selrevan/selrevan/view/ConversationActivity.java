@@ -64,6 +64,7 @@ public class ConversationActivity extends BaseActivity {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     APP.mApp.dismissDialog();
+                                    callback.onGetGroupMembersResult(new ArrayList<UserInfo>());
                                 }
 
                                 @Override
@@ -87,6 +88,7 @@ public class ConversationActivity extends BaseActivity {
                                         callback.onGetGroupMembersResult(userInfoList2);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        callback.onGetGroupMembersResult(new ArrayList<UserInfo>());
                                     }
                                 }
                             });

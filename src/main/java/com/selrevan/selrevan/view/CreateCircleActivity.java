@@ -192,6 +192,8 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });
@@ -220,6 +222,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
                         Log.e("这是错误",e.toString());
+                        ToastUtil.getInstance()._short(CreateCircleActivity.this, "创建失败，请检查网络");
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selrevan.selrevan.Base.BaseActivity;
@@ -103,6 +104,8 @@ public class FansListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("FansListActivity", "getFansList failed", e);
+                        Toast.makeText(FansListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                     }
 

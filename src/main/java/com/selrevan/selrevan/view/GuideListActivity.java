@@ -91,7 +91,7 @@ public class GuideListActivity extends BaseActivity implements MView<GuideBeanLi
 
     @Override
     public void showLoadFailMsg(String errorMsg) {
-
+        if (!isRefrush && page > 1) page--;
     }
 
     @Override

@@ -114,6 +114,10 @@ public class HotActivity extends BaseActivity{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        if (flag == 0 && pageindex > 1) {
+                            pageindex--;
+                        }
+                        ToastUtil.getInstance()._short(HotActivity.this, e.toString());
                     }
 
                     @Override
@@ -187,6 +191,8 @@ public class HotActivity extends BaseActivity{
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });

@@ -155,6 +155,8 @@ public class IDActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("这是错误", e.toString());
+                        Glide.with(getApplicationContext()).load(headstr).into(head_img);
+                        ToastUtil.getInstance()._short(IDActivity.this, "头像修改失败");
 
                     }
 
@@ -168,10 +170,13 @@ public class IDActivity extends BaseActivity implements View.OnClickListener {
                             if (beanUpdateHead.getCode() == 200) {
                                 //如果修改了头像
                                 FragmentMainMine.isChange = true;
+                                headstr = file.getPath();
                             }
                             ToastUtil.getInstance()._short(IDActivity.this,beanUpdateHead.getMsg());
                         }catch (Exception e) {
                             e.printStackTrace();
+                            Glide.with(getApplicationContext()).load(headstr).into(head_img);
+                            ToastUtil.getInstance()._short(IDActivity.this, "头像修改失败");
                         }
                     }
 

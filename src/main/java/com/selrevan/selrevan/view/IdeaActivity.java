@@ -85,7 +85,7 @@ public class IdeaActivity extends BaseActivity implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.getInstance()._short(IdeaActivity.this,"提交失败,请检查网络后重试");
                     }
 
                     @Override

@@ -107,7 +107,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
                                 list.addAll(topicList.getData());
                             }
 
-                            if (topicList.getData().size() > 0) {
+                            if (topicList.getData() != null && topicList.getData().size() > 0) {
                                 ImageBaoLiaoActivity.this.time = timet(topicList.getData().get(topicList.getData().size() - 1).getCreateDate());
                             }
                             adapter.notifyDataSetChanged();
@@ -130,6 +130,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.getInstance()._short(ImageBaoLiaoActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -203,6 +204,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
         public void onRefresh(RefreshLayout refreshlayout) {
 
             list.clear();
+            adapter.notifyDataSetChanged();
             initData("", 0);
             smartRefreshLayout.finishRefresh();
         }
@@ -466,6 +468,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.getInstance()._short(ImageBaoLiaoActivity.this, e.getMessage());
                     }
 
                     @Override
@@ -525,6 +528,8 @@ public class ImageBaoLiaoActivity extends BaseActivity {
                     }
                     String ret = response.body().string();
                     BeanGuanzhu guanzhu = new Gson().fromJson(ret, BeanGuanzhu.class);
+                } else {
+                    response.body().close();
                 }
             }
         });

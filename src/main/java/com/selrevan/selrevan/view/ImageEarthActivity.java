@@ -78,6 +78,12 @@ public class ImageEarthActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dialogLoad.dismiss();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance()._short(ImageEarthActivity.this, "加载失败");
+                    }
+                });
             }
 
             @Override
@@ -102,6 +108,8 @@ public class ImageEarthActivity extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -121,7 +129,12 @@ public class ImageEarthActivity extends BaseActivity {
                             data = beanJoke.getData();
                             list.addAll(data);
                             createDate = timet(beanJoke.getData().get(beanJoke.getData().size() - 1).getCreateDate());
-                            if (flag == 1) {
+                            if (photoAdapter == null) {
+                                recyclerView.setLayoutManager(new LinearLayoutManager(ImageEarthActivity.this));
+                                photoAdapter = new PhotoAdapter(ImageEarthActivity.this, list);
+                                photoAdapter.setOnItemClicklistener(listener);
+                                recyclerView.setAdapter(photoAdapter);
+                            } else if (flag == 1) {
                                 photoAdapter.notifyDataSetChanged();
                             } else if (flag == 2) {
                                 photoAdapter.setData(beanJoke.getData(), true);
@@ -235,6 +248,7 @@ public class ImageEarthActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    ToastUtil.getInstance()._short(ImageEarthActivity.this, "删除失败");
                                 }
 
                                 @Override

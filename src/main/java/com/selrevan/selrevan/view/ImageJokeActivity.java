@@ -162,6 +162,7 @@ public class ImageJokeActivity extends BaseActivity {
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
             list.clear();
+            adapter.notifyDataSetChanged();
             initData("", 0);
             smartRefreshLayout.finishRefresh();
         }
@@ -229,9 +230,6 @@ public class ImageJokeActivity extends BaseActivity {
                         Intent intent9 = new Intent(ImageJokeActivity.this, LoginActivity.class);
                         startActivity(intent9);
                     }
-                    Intent intent7 = new Intent(ImageJokeActivity.this, ParticularsActivity.class);
-                    intent7.putExtra("topiclist", data);
-                    startActivity(intent7);
                     break;
 
                 case R.id.topicdz1:
@@ -496,6 +494,7 @@ public class ImageJokeActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.getInstance()._short(ImageJokeActivity.this, e.getMessage());
             }
 
             @Override
@@ -540,7 +539,8 @@ public class ImageJokeActivity extends BaseActivity {
 
     //点赞
     private void dianzan(final int position, final BeanTopicList.DataBean data) {
-        String tuCode = data.getPhotolist().get(0).getPCode();
+        String tuCode = (data.getPhotolist() != null && !data.getPhotolist().isEmpty())
+                ? data.getPhotolist().get(0).getPCode() : "";
         OkHttpUtils.post().url(path + pathzan)
                 .addParams("UCode", Ucode)
                 .addParams("FCode", data.getTCode())
@@ -549,7 +549,7 @@ public class ImageJokeActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.getInstance()._short(ImageJokeActivity.this, e.getMessage());
             }
 
             @Override
@@ -597,9 +597,16 @@ public class ImageJokeActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (dialogLoad != null && dialogLoad.isShowing()) {
-                    dialogLoad.dismiss();
-                }
+                final String msg = e.getMessage();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (dialogLoad != null && dialogLoad.isShowing()) {
+                            dialogLoad.dismiss();
+                        }
+                        ToastUtil.getInstance()._short(ImageJokeActivity.this, msg);
+                    }
+                });
             }
 
             @Override
@@ -613,6 +620,8 @@ public class ImageJokeActivity extends BaseActivity {
                     }
                     String json = response.body().string();
                     BeanGuanzhu beanGuanzhu = new Gson().fromJson(json, BeanGuanzhu.class);
+                } else {
+                    response.close();
                 }
             }
         });

@@ -72,6 +72,12 @@ public class ImageStoryActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dialogLoad.dismiss();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance()._short(ImageStoryActivity.this, "加载失败");
+                    }
+                });
             }
 
             @Override
@@ -83,7 +89,9 @@ public class ImageStoryActivity extends BaseActivity {
                     if (beanshoot.getData() != null) {
                         data = beanshoot.getData();
                         list.addAll(data);
-                        createDate = timet(beanshoot.getData().get(beanshoot.getData().size() - 1).getCreateDate());
+                        if (!data.isEmpty()) {
+                            createDate = timet(beanshoot.getData().get(beanshoot.getData().size() - 1).getCreateDate());
+                        }
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -94,6 +102,8 @@ public class ImageStoryActivity extends BaseActivity {
                             }
                         });
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -117,6 +127,7 @@ public class ImageStoryActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    ToastUtil.getInstance()._short(ImageStoryActivity.this, "删除失败");
                                 }
 
                                 @Override
@@ -154,13 +165,29 @@ public class ImageStoryActivity extends BaseActivity {
                         if (beanshoot.getData() != null) {
                             data = beanshoot.getData();
                             list.addAll(data);
-                            createDate = timet(beanshoot.getData().get(beanshoot.getData().size() - 1).getCreateDate());
-                            if (num == 1) {
+                            if (!data.isEmpty()) {
+                                createDate = timet(beanshoot.getData().get(beanshoot.getData().size() - 1).getCreateDate());
+                            }
+                            if (photoAdapter == null) {
+                                recyclerView.setLayoutManager(new LinearLayoutManager(ImageStoryActivity.this));
+                                photoAdapter = new PhotoAdapter(ImageStoryActivity.this, list);
+                                photoAdapter.setOnItemClicklistener(listener);
+                                recyclerView.setAdapter(photoAdapter);
+                            } else if (num == 1) {
                                 photoAdapter.notifyDataSetChanged();
                             } else if (num == 2) {
                                 photoAdapter.setData(beanshoot.getData(), true);
                                 photoAdapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        if (num == 1) {
+                            smartPhoto.finishLoadmore();
+                        } else {
+                            smartPhoto.finishRefresh();
                         }
                     }
                 });
@@ -174,7 +201,6 @@ public class ImageStoryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         initData(1);
-                        refreshlayout.finishLoadmore();
                     }
                 });
             }
@@ -186,7 +212,6 @@ public class ImageStoryActivity extends BaseActivity {
                     @Override
                     public void run() {
                         initData(2);
-                        refreshlayout.finishRefresh();
                     }
                 });
             }

@@ -202,6 +202,15 @@ public class JpActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    final String err = response.code() + " " + response.message();
+                    response.close();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.getInstance()._short(JpActivity.this, err);
+                        }
+                    });
                 }
             }
         });

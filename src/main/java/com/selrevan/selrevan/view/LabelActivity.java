@@ -78,7 +78,7 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.getInstance()._short(LabelActivity.this, "标签加载失败，请检查网络后重试");
                     }
 
                     @Override

@@ -68,6 +68,9 @@ public class LiveCheckListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 pageIndex = 1;
                 initData(pageIndex, 0);
                 smartRefreshLayout.finishRefresh();
@@ -86,7 +89,7 @@ public class LiveCheckListActivity extends BaseActivity {
 
     /**
      * flag 0 builds a new adapter over list and attaches it. Any other value only notifies the
-     * existing adapter, so flag 1 needs an earlier flag-0 request to have succeeded.
+     * existing adapter, or builds one if none has been attached yet.
      */
     private void initData(int page, final int flag) {
         APP.mApp.showDialog(this);
@@ -106,7 +109,7 @@ public class LiveCheckListActivity extends BaseActivity {
                                 // A null data field adds no rows and leaves the adapter unchanged.
                                 if (bean.getData() != null) {
                                     list.addAll(bean.getData());
-                                    if (flag == 0) {
+                                    if (flag == 0 || adapter == null) {
                                         adapter = new LiveCheckAdapter(LiveCheckListActivity.this, list);
                                         adapter.setOnItemClicklistener(listeren);
                                         recyclerView.setAdapter(adapter);
@@ -116,6 +119,15 @@ public class LiveCheckListActivity extends BaseActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        APP.mApp.dismissDialog();
+                        if (flag == 1) {
+                            pageIndex--;
+                        }
+                        ToastUtil.getInstance()._short(LiveCheckListActivity.this, "请求失败");
                     }
                 });
     }
@@ -159,6 +171,12 @@ public class LiveCheckListActivity extends BaseActivity {
                         } else {
                             ToastUtil.getInstance()._short(LiveCheckListActivity.this, response.message());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        APP.mApp.dismissDialog();
+                        ToastUtil.getInstance()._short(LiveCheckListActivity.this, "请求失败");
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.selrevan.selrevan.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -137,28 +138,40 @@ public class LiveLongPicActivity extends BaseActivity {
                     imageView.setImageBitmap(resource);
                     liveLongLin.addView(imageView);
                     LogUtils.i(flag + "");
-                    // After the last load, the scroll view is laid out at screen width, then the
-                    // caption height plus 20 dp is added to the total.
                     if (flag == list.size()) {
-                        Dialog_Bottom_Home.layoutView(liveLongScroll, ScreenUtils.getScreenWidth(mContext), hight);
-                        wenziScBtom.measure(0, 0);
-                        LogUtils.i(wenziScBtom.getMeasuredHeight());
-                        hight = hight + wenziScBtom.getMeasuredHeight() + APP.dpToPx(mContext, 20.0F);
-                        try {
-                            // RGB_565 uses 2 bytes per pixel with no alpha, so 1080x5000 takes
-                            // about 10.8 MB.
-                            longBitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(mContext), hight, Bitmap.Config.RGB_565);
-                            Canvas canvas = new Canvas(longBitmap);
-                            liveLongScroll.draw(canvas);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        // The dialog is dismissed whether or not the bitmap was drawn.
-                        APP.mApp.dismissDialog();
+                        buildLongBitmap();
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    flag++;
+                    if (flag == list.size()) {
+                        buildLongBitmap();
                     }
                 }
             });
         }
+    }
+
+    private void buildLongBitmap() {
+        // After the last load, the scroll view is laid out at screen width, then the
+        // caption height plus 20 dp is added to the total.
+        Dialog_Bottom_Home.layoutView(liveLongScroll, ScreenUtils.getScreenWidth(mContext), hight);
+        wenziScBtom.measure(0, 0);
+        LogUtils.i(wenziScBtom.getMeasuredHeight());
+        hight = hight + wenziScBtom.getMeasuredHeight() + APP.dpToPx(mContext, 20.0F);
+        try {
+            // RGB_565 uses 2 bytes per pixel with no alpha, so 1080x5000 takes
+            // about 10.8 MB.
+            longBitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(mContext), hight, Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(longBitmap);
+            liveLongScroll.draw(canvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The dialog is dismissed whether or not the bitmap was drawn.
+        APP.mApp.dismissDialog();
     }
 
     @OnClick({R.id.wenzi_cancle, R.id.wenzi_ok, R.id.livewenzi, R.id.livesave, R.id.liveshare})

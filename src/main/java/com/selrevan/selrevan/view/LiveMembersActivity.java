@@ -81,6 +81,9 @@ public class LiveMembersActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 initData(page, 0);
                 smartRefreshLayout.finishRefresh();
@@ -91,7 +94,7 @@ public class LiveMembersActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
-                initData(page, 0);
+                initData(page, adapter == null ? 0 : 1);
                 smartRefreshLayout.finishLoadmore();
             }
         });
@@ -170,6 +173,12 @@ public class LiveMembersActivity extends BaseActivity {
                             }
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
                     }
                 });
     }

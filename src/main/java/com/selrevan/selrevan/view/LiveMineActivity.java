@@ -79,6 +79,12 @@ public class LiveMineActivity extends BaseActivity implements View.OnClickListen
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
+                    }
                 });
     }
 

@@ -112,7 +112,12 @@ public class LiveMyIncomeActivity extends BaseActivity {
                                         recyclerView.setAdapter(adapter);
                                     } else {//加载更多
                                         list.addAll(bean.getData().getDetail());
-                                        adapter.notifyDataSetChanged();
+                                        if (adapter == null) {
+                                            adapter = new LiveInComeAdapter(LiveMyIncomeActivity.this, list);
+                                            recyclerView.setAdapter(adapter);
+                                        } else {
+                                            adapter.notifyDataSetChanged();
+                                        }
                                     }
 
                                 }
@@ -120,6 +125,12 @@ public class LiveMyIncomeActivity extends BaseActivity {
                             }
 
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
                     }
                 });
     }

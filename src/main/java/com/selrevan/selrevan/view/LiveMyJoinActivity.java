@@ -103,9 +103,9 @@ public class LiveMyJoinActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The list is emptied here, but the adapter is not told until a response triggers
-                // notifyDataSetChanged.
+                // The list is emptied here and the adapter is told at once.
                 list.clear();
+                emptyWrapper.notifyDataSetChanged();
                 pageIndex = 1;
                 initData(pageIndex, 0);
                 smartRefreshLayout.finishRefresh();
@@ -164,7 +164,7 @@ public class LiveMyJoinActivity extends BaseActivity {
 
     // i == 0 replaces the current list, otherwise the page is appended
     private void initData(int pageIndex, final int i) {
-        // This pageIndex parameter shadows the field. The dialog is dismissed only in onSuccess.
+        // This pageIndex parameter shadows the field. The dialog is dismissed in onSuccess or onError.
         APP.mApp.showDialog(this);
         // With PageSize 10, page 3 asks for items 21 to 30.
         OkGo.<String>post("http://api-dev.example/api/getBroadcastList")
@@ -199,6 +199,13 @@ public class LiveMyJoinActivity extends BaseActivity {
                                 ToastUtils.showToast(mContext, result.getMsg());
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
+                        ToastUtils.showToast(mContext, "请求失败");
                     }
                 });
     }

@@ -364,6 +364,13 @@ public class LiveSendActivityActivity extends BaseActivity implements View.OnCli
                                 ToastUtil.getInstance()._short(LiveSendActivityActivity.this, userBean.getMsg());
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
+                        ToastUtil.getInstance()._short(LiveSendActivityActivity.this, "网络异常，请稍后重试");
+                    }
                 });
     }
 
@@ -397,6 +404,13 @@ public class LiveSendActivityActivity extends BaseActivity implements View.OnCli
                             } else
                                 ToastUtil.getInstance()._short(LiveSendActivityActivity.this, userBean.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
+                        ToastUtil.getInstance()._short(LiveSendActivityActivity.this, "网络异常，请稍后重试");
                     }
                 });
     }

@@ -222,7 +222,7 @@ public class LiveSendPictureActivity extends BaseActivity implements View.OnClic
             intent.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
             startActivityForResult(intent, REQUEST_CODE_PREVIEW);
         } else {
-            ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
+            ImagePicker.getInstance().setSelectLimit(maxImgCount);
             Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra(ImageGridActivity.EXTRAS_IMAGES, images);
             startActivityForResult(intent, REQUEST_CODE_SELECT);

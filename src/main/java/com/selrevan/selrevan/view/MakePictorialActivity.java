@@ -118,6 +118,10 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
                     Bitmap saveBitmap = Bitmap.createBitmap(photoView.getDrawingCache());
                     photoView.setDrawingCacheEnabled(false);
                     file = getFile(saveBitmap);
+                    if (file == null) {
+                        ToastUtil.getInstance()._short(MakePictorialActivity.this, "图片保存失败");
+                        return;
+                    }
                     if (bean == null) {
 
                         publicPaper(ScreenUtils.getScreenWidth(MakePictorialActivity.this) + "", Dialog_Bottom_Home.measureView(boardView)[1] + "");
@@ -487,9 +491,10 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         File f = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
+        FileOutputStream fos = null;
         try {
             f.createNewFile();
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
             int len = 0;
             byte[] buffer = new byte[1024 * 100];
@@ -499,6 +504,13 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            return null;
         }
         return f;
     }

@@ -162,9 +162,9 @@ vip = findViewById(R.id.hpage_vipType);
                         hzcount.setText(data.getBestCount());
                         piccount.setText(data.getPhotoCount());
                         name.setText(data.getNickName());
-                        // A null flag makes equals throw here. The catch below logs it, and the
-                        // fields after this point stay unset.
-                        if (data.getIsFamous().equals("1")){
+                        // A null flag leaves the master badge hidden; the constant-first equals
+                        // never throws.
+                        if ("1".equals(data.getIsFamous())){
                             master.setVisibility(View.VISIBLE);
                         }
                         // On your own profile, the hpage_gzimg and hpage_lt buttons are hidden.

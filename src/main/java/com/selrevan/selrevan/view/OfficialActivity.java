@@ -67,6 +67,7 @@ public class OfficialActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 list.clear();
+                emptyWrapper.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 smartRefreshLayout.finishRefresh();

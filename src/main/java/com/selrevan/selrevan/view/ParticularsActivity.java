@@ -617,6 +617,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
         OkHttpUtils.post().url(path + pathcomment).addParams("FCode", tcode).addParams("PageIndex", "1").addParams("PageSize", "5").addParams("CType", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                ToastUtil.getInstance()._short(ParticularsActivity.this, e.getMessage());
 
 
             }
@@ -749,6 +750,15 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onResponse(String s, int i) {
+                                try {
+                                    if (new JSONObject(s).optInt("code") != 200) {
+                                        ToastUtil.getInstance()._short(ParticularsActivity.this, "删除失败");
+                                        return;
+                                    }
+                                } catch (Exception e) {
+                                    ToastUtil.getInstance()._short(ParticularsActivity.this, "删除失败");
+                                    return;
+                                }
                                 EventBus.getDefault().post(isFresh);
                                 PhotoCompetitionActivity.isPublicRefresh=true;
                                 ParticularsActivity.this.finish();
@@ -798,9 +808,10 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                 if (response.isSuccessful()) {
                     String inbody = response.body().string();
                     final BeanAddComment addComment = new Gson().fromJson(inbody, BeanAddComment.class);
-                    if (addComment.getCode().equals("200")) {
-                        commentList();
+                    if (!"200".equals(addComment.getCode())) {
+                        return;
                     }
+                    commentList();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -813,6 +824,8 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
 
+                } else {
+                    response.close();
                 }
             }
         });
@@ -830,7 +843,13 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
             private BeanTopicZan dianzan;
 
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance()._short(ParticularsActivity.this, e.toString());
+                    }
+                });
             }
 
             @Override
@@ -850,6 +869,8 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });

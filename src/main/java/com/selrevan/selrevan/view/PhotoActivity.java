@@ -64,6 +64,8 @@ public class PhotoActivity extends BaseFragment {
                     GetTopicTypeBean getTopicTypeBean = gson.fromJson(response, GetTopicTypeBean.class);
                     if (getTopicTypeBean.getData() != null) {
                         topicList=getTopicTypeBean.getData();
+                    } else {
+                        topicList = new ArrayList<>();
                     }
                     setViewpager();
                 } catch (Exception e) {

@@ -195,7 +195,7 @@ public class PhotoCompetitionActivity extends BaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.showToast(mContext, "网络请求失败，请稍后重试");
                         }
 
                         @Override
@@ -331,6 +331,7 @@ public class PhotoCompetitionActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(mContext, "数据异常，请稍后重试");
                             }
 
                         }

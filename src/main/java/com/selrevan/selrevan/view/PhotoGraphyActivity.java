@@ -167,7 +167,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
             mTid=bean.getCType();
             tv_select.setText(bean.getCName());
             String string = bean.getContent();
-            String newstr = string.replace("&amp;", "&").replace("&quot;", "\"").replace("&apos;", "'");
+            String newstr = string.replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
             editTitle.setText(bean.getTitle());
             mList = new Gson().fromJson(newstr, new TypeToken<List<PhotoGraphyBean>>() {
             }.getType());
@@ -337,6 +337,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                 LogUtils.i(image + "   upImageExecute");
                 return image;
             } else {
+                response.close();
                 ToastUtil.getInstance()._short(this, response.message() + " 第" + (i + 1) + "张图片上传失败");
                 return "";
             }
@@ -422,6 +423,9 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
             }
+        } catch (IndexOutOfBoundsException e) {
+            APP.mApp.dismissDialog();
+            ToastUtil.getInstance()._short(PhotoGraphyActivity.this, "最少上传三张图片");
         } catch (Exception e) {
             APP.mApp.dismissDialog();
             e.printStackTrace();

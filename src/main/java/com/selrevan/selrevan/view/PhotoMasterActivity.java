@@ -27,6 +27,9 @@ public class PhotoMasterActivity extends BaseActivity {
     protected void init() {
         titlelayout.setVisibility(View.GONE);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.contentLayout) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FragmentMainMaster fragmentMain = new FragmentMainMaster();
         fragmentTransaction.add(R.id.contentLayout, fragmentMain);

@@ -235,7 +235,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 if (jsonObject.getString("code").equals("200")) {
-                                                    if (photoLiveDetail.getData().getIsExamine().equals("0")) {
+                                                    if (photoLiveDetail != null && photoLiveDetail.getData().getIsExamine().equals("0")) {
                                                         IsPass = 1;
                                                     }
                                                 }
@@ -491,6 +491,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        ToastUtils.showToast(mContext, e.getMessage());
                     }
 
                     @Override

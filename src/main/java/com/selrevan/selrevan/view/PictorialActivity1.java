@@ -52,6 +52,7 @@ public class PictorialActivity1 extends BaseActivity implements View.OnClickList
     private Handler handler = new Handler();
     private String[] str;
     private CustomViewPager viewPager;
+    private boolean destroyed;
 
     /**
      * Topic ids as strings, one per entry in strings.
@@ -159,11 +160,15 @@ public class PictorialActivity1 extends BaseActivity implements View.OnClickList
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             setViewpager();
                         }
                     });
                 } else {
                     ToastUtil.getInstance()._short(PictorialActivity1.this, response.message());
+                    response.body().close();
                 }
             }
         });
@@ -205,6 +210,7 @@ public class PictorialActivity1 extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         if (bundle != null) {
             bundle.clear();

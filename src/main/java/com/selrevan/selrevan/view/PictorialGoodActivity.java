@@ -157,7 +157,7 @@ public class PictorialGoodActivity extends BaseActivity implements View.OnClickL
                         String JsonData = response.body().string();
                         BeanTopicList bean = new Gson().fromJson(JsonData, BeanTopicList.class);
 
-                        List<BeanTopicList.DataBean> dataBeans = bean.getData();
+                        final List<BeanTopicList.DataBean> dataBeans = bean.getData();
                         // A null or empty page leaves list and the cursor unchanged, but the
                         // refresh and load-more animations are still finished below.
                         if (dataBeans != null && dataBeans.size() > 0) {
@@ -166,15 +166,16 @@ public class PictorialGoodActivity extends BaseActivity implements View.OnClickL
                             String tStamp = timet(bean.getData().get(bean.getData().size() - 1).getCreateDate());
                             PictorialGoodActivity.this.createDate = tStamp;
 
-                            if (isRefresh) {
-                                list.clear();
-                            }
-
-                            list.addAll(dataBeans);
+                            final boolean replace = isRefresh;
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (replace) {
+                                        list.clear();
+                                    }
+
+                                    list.addAll(dataBeans);
                                     adapter.notifyDataSetChanged();
                                 }
                             });
@@ -182,11 +183,12 @@ public class PictorialGoodActivity extends BaseActivity implements View.OnClickL
                         }
                     }
 
-                    smartRefreshLayout.finishRefresh();
-                    smartRefreshLayout.finishLoadmore();                     //关闭刷新动画
-
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadmore();                     //关闭刷新动画
                 }
 
             }

@@ -24,6 +24,7 @@ import cc.shinichi.library.utils.SharedPreferencesUtils;
 import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selrevan.selrevan.Base.BaseActivity;
 import com.selrevan.selrevan.R;
 import com.selrevan.selrevan.adapter.PPAdapter;
@@ -73,7 +74,7 @@ public class PrettypicturesActivity extends BaseActivity implements View.OnClick
     private String Ucode,ucode;
     private Handler handler = new Handler();
     /**
-     * Featured topics shown in rv. getList only appends to this list and never clears it.
+     * Featured topics shown in rv. getList replaces its contents on the main thread with each page.
      */
     private List<BeanTopicList.DataBean> list = new ArrayList<>();
     private TabLayout mTab;
@@ -259,7 +260,12 @@ public class PrettypicturesActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Call call, IOException e) {
                 dialogLoad.dismiss();
-                ToastUtil.getInstance()._short(PrettypicturesActivity.this, "获取列表失败");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.getInstance()._short(PrettypicturesActivity.this, "获取列表失败");
+                    }
+                });
             }
 
             @Override
@@ -270,17 +276,26 @@ public class PrettypicturesActivity extends BaseActivity implements View.OnClick
                     String string = response.body().string();
                     Gson gson = new Gson();
                     LogUtils.i(string);
-                    BeanTopicList bean = gson.fromJson(string, BeanTopicList.class);
-                    List<BeanTopicList.DataBean> data = bean.getData();
-                    // A null data page adds nothing, but the adapter is still rebuilt.
-                    if (data != null) {
-                        list.addAll(data);
+                    BeanTopicList bean;
+                    try {
+                        bean = gson.fromJson(string, BeanTopicList.class);
+                    } catch (JsonParseException e) {
+                        return;
                     }
+                    if (bean == null) {
+                        return;
+                    }
+                    final List<BeanTopicList.DataBean> data = bean.getData();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A null data page adds nothing, but the adapter is still rebuilt.
+                            if (data != null) {
+                                list.clear();
+                                list.addAll(data);
+                            }
                             // Each response installs a new horizontal layout manager and adapter
-                            // over everything accumulated in list.
+                            // over the current contents of list.
                             LinearLayoutManager layoutManager1 = new LinearLayoutManager(PrettypicturesActivity.this);
                             layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                             rv.setLayoutManager(layoutManager1);
@@ -289,6 +304,8 @@ public class PrettypicturesActivity extends BaseActivity implements View.OnClick
                             rv.setAdapter(adapter1);
                         }
                     });
+                } else {
+                    response.body().close();
                 }
             }
         });

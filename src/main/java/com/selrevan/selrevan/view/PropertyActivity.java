@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import cc.shinichi.library.utils.SharedPreferencesUtils;
 
@@ -65,7 +66,7 @@ public class PropertyActivity extends BaseActivity {
         tab = (TabLayout) findViewById(R.id.property_tab);
         vp = (CustomViewPager) findViewById(R.id.property_vp);
         // The pager is built only after a response parses. A failed request leaves the tabs and
-        // pages empty, because onError does nothing.
+        // pages empty, and onError tells the user.
         getUserMoneycount();
         findViewById(R.id.property_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,12 +83,13 @@ public class PropertyActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(PropertyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // Null data makes getData() throw. This is caught and logged here, and
+                        // Null data makes getData() throw. This is caught, logged and shown here, and
                         // setViewpager is then never reached.
                         try {
                             Gson gson = new Gson();
@@ -104,6 +106,7 @@ public class PropertyActivity extends BaseActivity {
                             e.printStackTrace(printWriter);
                             String str = writer.toString();
                             Log.e("这是json错误信息", str);
+                            Toast.makeText(PropertyActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -217,6 +217,9 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
 
     private void pushIDcard() {
 
+        if (file == null) {
+            return;
+        }
         APP.mApp.showDialog(this);
         OkHttpUtils.post()
                 .addParams("UCode",Ucode)

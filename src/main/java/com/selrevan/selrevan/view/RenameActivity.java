@@ -102,7 +102,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(RenameActivity.this,"修改失败，请重试",Toast.LENGTH_LONG).show();
                     }
 
                     @Override

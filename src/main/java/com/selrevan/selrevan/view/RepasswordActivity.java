@@ -140,6 +140,13 @@ public class RepasswordActivity extends BaseActivity implements View.OnClickList
                                 ToastUtil.getInstance()._short(RepasswordActivity.this, response.message());
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            APP.mApp.dismissDialog();
+                            ToastUtil.getInstance()._short(RepasswordActivity.this, "网络错误,请稍后重试");
+                        }
                     });
         }
 

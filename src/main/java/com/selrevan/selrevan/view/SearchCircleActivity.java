@@ -30,6 +30,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -48,11 +49,16 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     private CircleSearchAdapter circleSearchAdapter;
     private int pageindex = 1;
     private BeanSearchCircle circleList;
+    private String searchKey;
 
 
     OnLoadmoreListener loadmoreListener = new OnLoadmoreListener() {
         @Override
         public void onLoadmore(RefreshLayout refreshlayout) {
+            if (searchKey == null) {
+                smart.finishLoadmore();
+                return;
+            }
             pageindex++;
             getSearch(0);
         }
@@ -83,6 +89,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
         if (v.getId() == R.id.search_put) {
             if (!search.getText().toString().equals("")) {
                 pageindex = 1;
+                searchKey = search.getText().toString();
                 APP.mApp.showDialog(this);
                 getSearch(1);
             } else {
@@ -93,12 +100,16 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getSearch(final int i) {
-        String key = search.getText().toString();
+        String key = searchKey;
         OkHttpUtils.post().url(path + path_search).addParams("UCode", ucode).addParams("Key", key).
                 addParams("PageIndex", pageindex + "").addParams("PageSize", "20").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.showToast(SearchCircleActivity.this, "网络开了小差");
+                smart.finishLoadmore();
+                if (i == 0) {
+                    pageindex--;
+                }
             }
 
             @Override
@@ -125,8 +136,13 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
                                 circleSearchAdapter.notifyDataSetChanged();
                             }
 
-                        } else
+                        } else {
+                            if (i == 1 && circleSearchAdapter != null) {
+                                circleSearchAdapter.setData(new ArrayList<BeanSearchCircle.DataBean>(), true);
+                                circleSearchAdapter.notifyDataSetChanged();
+                            }
                             ToastUtils.showToast(SearchCircleActivity.this, circleList.getMsg());
+                        }
                     } else
                         ToastUtils.showToast(SearchCircleActivity.this, circleList.getMsg());
                 } catch (Exception e) {

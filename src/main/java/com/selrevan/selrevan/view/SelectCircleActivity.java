@@ -144,7 +144,9 @@ public class SelectCircleActivity extends BaseActivity {
                                     recyclerView.setAdapter(adapter);
                                 } else {
                                     list.addAll(bean.getData());
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
 
 

@@ -131,12 +131,20 @@ public class SetCircleActivity extends BaseActivity implements View.OnClickListe
 
 
                             } else {
+                                APP.mApp.dismissDialog();
                                 ToastUtil.getInstance()._short(SetCircleActivity.this, bean.getMsg());
                             }
 
                         } else {
+                            APP.mApp.dismissDialog();
                             ToastUtil.getInstance()._short(SetCircleActivity.this, response.message());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
                     }
                 });
     }
@@ -209,6 +217,7 @@ public class SetCircleActivity extends BaseActivity implements View.OnClickListe
                 if (images != null) {
                     Glide.with(this).load(images.get(0).path).into(icon);
 
+                    file.clear();
                     file.add(new File(images.get(0).path));
                 }
 
@@ -224,7 +233,11 @@ public class SetCircleActivity extends BaseActivity implements View.OnClickListe
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(okhttp3.Response response, int id) throws Exception {
-                        return null;
+                        UserBean bean = new Gson().fromJson(response.body().string(), UserBean.class);
+                        if (bean.getCode() != 200) {
+                            throw new Exception(bean.getMsg());
+                        }
+                        return bean;
                     }
 
                     @Override

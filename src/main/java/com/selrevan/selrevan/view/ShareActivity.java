@@ -56,6 +56,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     private TextView searchFriend;
     private EditText editText;
     private String cCode = "";
+    private String searchKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh always restarts from page 1 with an empty search key.
                 pageIndex = 1;
+                searchKey = "";
                 getMember(pageIndex, 0, "");
             }
         });
@@ -106,7 +108,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 // The page number is advanced before the request. For example, after pages 1 and 2
                 // have loaded, the next pull asks for 3.
                 pageIndex++;
-                getMember(pageIndex, 1, "");
+                getMember(pageIndex, 1, searchKey);
             }
         });
         // CCode and tab from the intent replace the defaults only when they are present and
@@ -146,6 +148,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.getInstance()._short(ShareActivity.this, e.getMessage());
+                        if (flag != 0) {
+                            ShareActivity.this.pageIndex--;
+                        }
                     }
 
                     @Override
@@ -263,7 +268,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 // A search restarts paging from page 1 and replaces the list with the matches for
                 // the typed key.
                 pageIndex = 1;
-                getMember(pageIndex, 0, editText.getText().toString());
+                searchKey = editText.getText().toString();
+                getMember(pageIndex, 0, searchKey);
                 break;
 
         }
@@ -281,6 +287,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         request.params("UCode", Ucode);
         request.params("Members", UCode);
         request.execute(new com.lzy.okgo.callback.StringCallback() {
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                APP.mApp.dismissDialog();
+            }
 
             @Override
             public void onSuccess(Response<String> response) {
@@ -311,6 +323,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         request.params("CCode", cCode);
         request.params("UCodes", UCode);
         request.execute(new com.lzy.okgo.callback.StringCallback() {
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                APP.mApp.dismissDialog();
+            }
 
             @Override
             public void onSuccess(Response<String> response) {

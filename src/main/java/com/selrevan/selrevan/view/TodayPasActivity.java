@@ -86,7 +86,7 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
     private SmartRefreshLayout smartRefreshLayout;
     /**
      * Page number of the photo list, starting at 1. Pull-to-refresh resets it to 1 and load-more
-     * increments it; the response handler clears the list only while it is 1.
+     * increments it; the response handler clears the list only for a page-1 response.
      */
     private int index=1;
     @Override
@@ -364,20 +364,20 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
                             // parsing.
                             String rs = response.body().string();//返回的json
                             BeanTodayPas beanPas = new Gson().fromJson(rs,BeanTodayPas.class);
-                            // A response without data leaves the current list untouched, even on a
-                            // refresh.
-                            if(beanPas.getData() != null){
-                                //如果是刷新的时候
-                                if(index == 1){
-                                    data.clear();
-                                }
-                                data.addAll(beanPas.getData());
-                            }
                             // OkHttp callbacks run on a background thread; view changes are posted
                             // to the main thread through the handler created with this activity.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A response without data leaves the current list untouched, even on a
+                                    // refresh.
+                                    if(beanPas.getData() != null){
+                                        //如果是刷新的时候
+                                        if(pageIndex == 1){
+                                            data.clear();
+                                        }
+                                        data.addAll(beanPas.getData());
+                                    }
                                     // An empty list hides both grids and shows the ad layout
                                     // instead.
                                     if (data.size() <= 0) {
@@ -389,7 +389,7 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
                                         rv1.setVisibility(View.VISIBLE);
                                         layout.setVisibility(View.GONE);
                                         //来自于发现频道的对象
-                                        if(getIntent().getStringExtra("fromType").equals("adapter")){
+                                        if("adapter".equals(getIntent().getStringExtra("fromType"))){
                                             //adapterBean
                                             GridLayoutManager manager1 = new GridLayoutManager(TodayPasActivity.this,3);
                                             TodayCampHeadAdapter adapter2 = new TodayCampHeadAdapter(TodayPasActivity.this,adapterBean);
@@ -407,6 +407,8 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
 
+                        } else {
+                            response.close();
                         }
                     }
                 });

@@ -97,6 +97,9 @@ public class WXboundActivity extends BaseActivity implements View.OnClickListene
 
     private void SendYZM() {
 
+        if (time != 60 || handler.hasMessages(0)) {
+            return;
+        }
         tel = et_tel.getText().toString();
 
         OkHttpClient httpClient = new OkHttpClient();
@@ -150,6 +153,12 @@ public class WXboundActivity extends BaseActivity implements View.OnClickListene
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void Bind() {
         // tel is overwritten on every call, and the success branch reads it to update the stored
         // login.
@@ -167,6 +176,7 @@ public class WXboundActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("这是验证码：====", e.toString());
+                ToastUtil.getInstance()._long(WXboundActivity.this, "绑定失败，请检查网络");
             }
 
             @Override
@@ -186,7 +196,7 @@ public class WXboundActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 // The screen closes after any response that parses, successful or not. A network
-                // failure only logs and leaves it open.
+                // failure shows a message and leaves it open.
                 finish();
             }
         });

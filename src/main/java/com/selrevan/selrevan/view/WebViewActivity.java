@@ -72,6 +72,7 @@ public class WebViewActivity extends BaseActivity {
                     result.confirm();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.cancel();
                 }
                 return true;
             }

@@ -96,8 +96,9 @@ public class ComprtitionAgoAdapter extends RecyclerView.Adapter<ComprtitionAgoAd
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
-                listener.onItemclick(view, getAdapterPosition(), list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }

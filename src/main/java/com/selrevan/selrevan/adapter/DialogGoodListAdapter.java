@@ -100,8 +100,9 @@ public class DialogGoodListAdapter extends RecyclerView.Adapter<DialogGoodListAd
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
-                listener.onItemclick(view, getAdapterPosition(), list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
 
         }

@@ -91,8 +91,9 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
-                listener.onItemclick(view, getAdapterPosition(), list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
 
         }

@@ -153,9 +153,10 @@ public class MasterAdapter
     }
 
     @Override public void onClick(View v) {
-      if (listener != null) {
+      int p = getAdapterPosition();
+      if (listener != null && p != RecyclerView.NO_POSITION) {
         // getAdapterPosition is read at click time, so it follows items that moved after binding.
-        listener.onItemclick(v, getAdapterPosition(), list.get(getAdapterPosition()));
+        listener.onItemclick(v, p, list.get(p));
       }
     }
   }

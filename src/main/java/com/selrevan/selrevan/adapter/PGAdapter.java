@@ -175,8 +175,9 @@ public class PGAdapter extends RecyclerView.Adapter<PGAdapter.ViewHolder>{
         public void onClick(View v) {
             // The listener is optional. The clicked view is passed so the caller can tell the row,
             // the photo and the add area apart.
-            if(listener != null){
-                listener.onItemclick(v,getAdapterPosition(),mList.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(v, p, mList.get(p));
             }
         }
     }

@@ -239,13 +239,14 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public void onClick(View view) {
-            // Taps are dropped while no listener is set. setOnItemClicklistener can be called
+            // Taps are dropped while no listener is set, or while the row is being removed
+            // (getAdapterPosition() is NO_POSITION then). setOnItemClicklistener can be called
             // before or after the holders are created, because the listener is read at tap time.
-            if(listener != null) {
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
                 // Passes list.get(position). With a single row that is always the first photo,
-                // whichever image was tapped. getAdapterPosition() is NO_POSITION (-1) while the
-                // row is being removed, and get(-1) then throws.
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+                // whichever image was tapped.
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -265,8 +266,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -289,8 +291,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -315,8 +318,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -345,8 +349,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -379,8 +384,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -414,8 +420,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -452,8 +459,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -493,8 +501,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }
@@ -538,8 +547,9 @@ public class ParImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         @Override
         public void onClick(View view) {
-            if(listener != null) {
-                listener.onItemclick(view, getAdapterPosition(),list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }

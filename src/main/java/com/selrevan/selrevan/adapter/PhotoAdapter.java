@@ -233,8 +233,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-           if (listener !=null){
-               listener.onItemclick(v, getAdapterPosition(), list.get(getAdapterPosition()));
+           int p = getAdapterPosition();
+           if (listener != null && p != RecyclerView.NO_POSITION) {
+               listener.onItemclick(v, p, list.get(p));
            }
         }
     }

@@ -100,9 +100,10 @@ public class SelectCircleAdapter extends RecyclerView.Adapter<SelectCircleAdapte
 
         @Override
         public void onClick(View view) {
-            if (listener != null) {
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
                 // Position and bean are read when the tap happens, not captured at bind.
-                listener.onItemclick(view, getAdapterPosition(), list.get(getAdapterPosition()));
+                listener.onItemclick(view, p, list.get(p));
             }
         }
     }

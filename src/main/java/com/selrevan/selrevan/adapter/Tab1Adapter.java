@@ -1089,8 +1089,9 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
         @Override
         public void onClick(View view) {
             LogUtils.i("" + view.getId());
-            if (listener != null) {
-                listener.onItemclick(view, getAdapterPosition(), list.get(getAdapterPosition()));
+            int p = getAdapterPosition();
+            if (listener != null && p != RecyclerView.NO_POSITION) {
+                listener.onItemclick(view, p, list.get(p));
             }
         }
 
@@ -1101,8 +1102,9 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
         @Override
         public boolean onLongClick(View v) {
             if (APP.mApp.getLoginIfo() != null) {
-                if (APP.mApp.getLoginIfo().getIsAdmin().equals("1")) {
-                    showPopwindow(list.get(getAdapterPosition()), getAdapterPosition(), v);
+                int p = getAdapterPosition();
+                if (APP.mApp.getLoginIfo().getIsAdmin().equals("1") && p != RecyclerView.NO_POSITION) {
+                    showPopwindow(list.get(p), p, v);
                 }
             }
             return true;

@@ -158,7 +158,9 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
 
     @Override
     public void showLoadFailMsg(String msg) {
-
+        if (!isRefrush && PageIndex > 1) {
+            PageIndex--;
+        }
     }
 
     private void setHeadFooterState() {

@@ -317,7 +317,9 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void showLoadFailMsg(String msg) {
-
+            if (!isRefrush && page > 1) {
+                page--;
+            }
         }
 
         @Override

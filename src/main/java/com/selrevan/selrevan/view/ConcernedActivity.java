@@ -119,7 +119,7 @@ public class ConcernedActivity extends BaseActivity implements MView<ConcernedBe
 
     @Override
     public void showLoadFailMsg(String errorMsg) {
-
+        if (!isRefrush && page > 1) page--;
     }
 
     @Override

@@ -106,6 +106,7 @@ public class FansListActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         Log.e("FansListActivity", "getFansList failed", e);
                         Toast.makeText(FansListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        if (flag == 0 && pageindex > 1) pageindex--;
 
                     }
 

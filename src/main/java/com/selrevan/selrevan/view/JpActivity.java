@@ -133,6 +133,7 @@ public class JpActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         APP.mApp.dismissDialog();
+                        if (f == 0 && pageindex > 1) pageindex--;
                     }
 
                     @Override

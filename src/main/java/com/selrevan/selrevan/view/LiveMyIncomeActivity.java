@@ -131,6 +131,7 @@ public class LiveMyIncomeActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         APP.mApp.dismissDialog();
+                        if (flag == 1) LiveMyIncomeActivity.this.pageIndex--;
                     }
                 });
     }

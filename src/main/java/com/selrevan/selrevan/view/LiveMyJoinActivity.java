@@ -206,6 +206,7 @@ public class LiveMyJoinActivity extends BaseActivity {
                         super.onError(response);
                         APP.mApp.dismissDialog();
                         ToastUtils.showToast(mContext, "请求失败");
+                        if (i == 1) LiveMyJoinActivity.this.pageIndex--;
                     }
                 });
     }

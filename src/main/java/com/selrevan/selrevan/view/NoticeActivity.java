@@ -122,6 +122,7 @@ public class NoticeActivity extends BaseActivity implements MView<NoticeBean> {
 
     @Override
     public void showLoadFailMsg(String msg) {
+        if (!isRefrush && page > 1) page--;
     }
 
     private class MyAdapter extends CommonAdapter<NoticeBean.DataBean> {

@@ -119,7 +119,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void sendYZM() {
+        if (handler.hasMessages(0)) {
+            return;
+        }
         String path = "http://api.picshare.example";
         String Url = "/api/sendMsgCode";
         OkHttpClient client = new OkHttpClient();

@@ -140,7 +140,16 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         getSupportActionBar().hide();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void sendYZM(){
+        if (handler.hasMessages(0)) {
+            return;
+        }
 
         teltv = tel.getText().toString();
         OkHttpClient client = new OkHttpClient();

@@ -90,6 +90,9 @@ public class FragmentMasterTab extends Fragment {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageindex = 1;
             getMaster(pageindex, 1);
             smartRefreshLayout.finishRefresh();

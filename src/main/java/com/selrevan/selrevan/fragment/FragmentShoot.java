@@ -100,13 +100,14 @@ public class FragmentShoot extends Fragment {
                     Gson gson = new Gson();
                     BeanShoot beanShoot = gson.fromJson(string, BeanShoot.class);
                     if (beanShoot.getData() != null) {
-                        list.addAll(beanShoot.getData());
+                        final List<BeanShoot.DataBean> data = beanShoot.getData();
                         if (!beanShoot.getData().isEmpty()) {
                             createDate = timet(beanShoot.getData().get(beanShoot.getData().size() - 1).getCreateDate());
                         }
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                list.addAll(data);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 photoAdapter = new PhotoAdapter(getActivity(), list);
                                 photoAdapter.setOnItemClicklistener(listener);
@@ -187,6 +188,7 @@ public class FragmentShoot extends Fragment {
             key = msg.getMessage();
             type = msg.getType();
             list.clear();
+            if (photoAdapter != null) photoAdapter.notifyDataSetChanged();
             initData1(msg.getMessage(), msg.getType());
         }
     }
@@ -210,6 +212,7 @@ public class FragmentShoot extends Fragment {
                                 @Override
                                 public void onResponse(String response, int id) {
                                     list.clear();
+                                    if (photoAdapter != null) photoAdapter.notifyDataSetChanged();
                                     initData1(key, type);
                                     ToastUtil.getInstance()._short(getActivity(), "删除成功");
                                 }

@@ -135,6 +135,9 @@ public class LiveMembersActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (intent.getStringExtra("flash") != null && intent.getStringExtra("flash").equals("1")) {
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             page = 1;
             initData(page, 0);
         }

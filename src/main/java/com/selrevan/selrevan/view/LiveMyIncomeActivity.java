@@ -60,6 +60,9 @@ public class LiveMyIncomeActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData(pageIndex, 0);
                 smartRefreshLayout.finishRefresh();
             }

@@ -81,6 +81,9 @@ public class SelectCircleActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 index = 1;
                 initData(index,0);
                 smartRefreshLayout.finishRefresh();

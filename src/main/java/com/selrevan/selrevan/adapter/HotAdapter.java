@@ -13,12 +13,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.selrevan.selrevan.R;
 import com.selrevan.selrevan.bean.BeanHotCircle;
-import com.selrevan.selrevan.event.Event_CircleRefresh;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ranked list of hot circles, with the rank number taken from the adapter position.
@@ -74,9 +72,6 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> {
         holder.join.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A refresh event is posted on every join tap, before the listener check, so it
-                // fires even when no listener is set.
-                EventBus.getDefault().post(new Event_CircleRefresh(0));
                 if (listener != null) {
                     listener.onItemclick(view, position, dataBean);
                 }

@@ -11,12 +11,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.selrevan.selrevan.R;
 import com.selrevan.selrevan.bean.BeanJPCircle;
-import com.selrevan.selrevan.event.Event_CircleRefresh;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one circle per row, each with a join or status icon, and reports row and icon taps to one
@@ -76,9 +74,6 @@ public class JPAdapter extends RecyclerView.Adapter<JPAdapter.ViewHolder>
             @Override
             public void onClick(View v)
             {
-                // The refresh event is posted before the listener runs, and even when no listener
-                // is set.
-                EventBus.getDefault().post(new Event_CircleRefresh(0));
                 if (listener!=null)
                 {
                     // Position and dataBean are the values captured when this row was bound.

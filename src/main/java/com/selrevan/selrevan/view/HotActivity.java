@@ -236,7 +236,6 @@ public class HotActivity extends BaseActivity{
                 case R.id.item_hot_join:
                     if (dataBean.getExists().equals("0")) {
                         joinCircle(positon,dataBean);
-                        EventBus.getDefault().post(new Event_CircleRefresh(0));
                     } else {
                         RongIM.getInstance().startGroupChat(HotActivity.this, dataBean.getCCode(), dataBean.getCName());
                     }

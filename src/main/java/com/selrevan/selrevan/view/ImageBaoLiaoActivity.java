@@ -462,7 +462,8 @@ public class ImageBaoLiaoActivity extends BaseActivity {
         OkHttpUtils.post().url(path + pathzan)
                 .addParams("UCode", Ucode)
                 .addParams("FCode", dataBean.getTCode())
-                .addParams("TUCode", dataBean.getPhotolist().get(0).getPCode())
+                .addParams("TUCode", (dataBean.getPhotolist() != null && !dataBean.getPhotolist().isEmpty())
+                        ? dataBean.getPhotolist().get(0).getPCode() : "")
                 .addParams("GType", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -515,6 +516,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
                 if (dialogLoad != null && dialogLoad.isShowing()) {
                     dialogLoad.dismiss();
                 }
+                ToastUtil.getInstance()._short(ImageBaoLiaoActivity.this, e.getMessage());
             }
 
             @Override

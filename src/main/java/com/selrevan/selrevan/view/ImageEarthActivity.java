@@ -142,6 +142,15 @@ public class ImageEarthActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        if (flag == 1) {
+                            smartPhoto.finishLoadmore();
+                        } else {
+                            smartPhoto.finishRefresh();
+                        }
+                    }
                 });
 
     }
@@ -154,7 +163,6 @@ public class ImageEarthActivity extends BaseActivity {
                     @Override
                     public void run() {
                         initData(1);
-                        refreshlayout.finishLoadmore();
                     }
                 });
             }
@@ -166,7 +174,6 @@ public class ImageEarthActivity extends BaseActivity {
                     @Override
                     public void run() {
                         initData(2);
-                        refreshlayout.finishRefresh();
                     }
                 });
             }

@@ -106,7 +106,7 @@ public class ImageJokeActivity extends BaseActivity {
                         list.addAll(topicList.getData());
                     }
 
-                    if (topicList.getData().size() > 0) {
+                    if (topicList.getData() != null && topicList.getData().size() > 0) {
                         time = timet(topicList.getData().get(topicList.getData().size() - 1).getCreateDate());
                     }
                     adapter.notifyDataSetChanged();

@@ -93,8 +93,10 @@ public class MasterAdapter
     }else if(list.get(position).getIsAttention() == 0 ){
       holder.rec.setImageResource(R.mipmap.group9);
     }
-    if(list.get(position).getIsFamous().equals("1")){
+    if("1".equals(list.get(position).getIsFamous())){
       holder.master.setVisibility(View.VISIBLE);
+    }else{
+      holder.master.setVisibility(View.GONE);
     }
     holder.rec.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {

@@ -386,7 +386,9 @@ public class FragmentHeadlineTab extends Fragment {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (getActivity() != null) {
+                    ToastUtils.showToast(getActivity(), "点赞失败，请重试");
+                }
             }
         });
     }

@@ -9,6 +9,7 @@ import cc.shinichi.library.bean.BeanTopicList;
 import cc.shinichi.library.tool.GsonTools;
 import cc.shinichi.library.tool.LogUtils;
 import cc.shinichi.library.utils.SharedPreferencesUtils;
+import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
 
 import com.selrevan.selrevan.Base.BaseFragment;
 import com.selrevan.selrevan.R;
@@ -146,7 +147,9 @@ public class FragmentMinePictorialTab extends BaseFragment{
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!call.isCanceled() && getContext() != null) {
+                    ToastUtil.getInstance()._short(getContext(), "加载失败，请检查网络");
+                }
             }
         });
     }

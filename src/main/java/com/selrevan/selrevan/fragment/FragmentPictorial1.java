@@ -322,6 +322,7 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                         });
                     }
                 }else {
+                    response.close();
                     ToastUtil.getInstance()._short(getActivity(),response.message());
                 }
 

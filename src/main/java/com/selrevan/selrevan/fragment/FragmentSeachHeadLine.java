@@ -136,6 +136,7 @@ public class FragmentSeachHeadLine extends Fragment {
 
                     break;
                 case R.id.topicdz1://点赞操作
+                    Ucode = (String) SharedPreferencesUtils.getParam(getContext(), "Ucode", "");
                     if (Ucode.equals("")||Ucode == null){
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }else {
@@ -160,8 +161,8 @@ public class FragmentSeachHeadLine extends Fragment {
         public void onLoadmore(RefreshLayout refreshlayout) {
             if (key!=null &&!key.equals("")&&type!=null&&!type.equals("")){
                 initData(key,type,0,time);
-                smartRefreshLayout.finishLoadmore();
             }
+            smartRefreshLayout.finishLoadmore();
 
                }
     };

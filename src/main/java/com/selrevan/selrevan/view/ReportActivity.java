@@ -168,6 +168,13 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        APP.mApp.dismissDialog();
+                        ToastUtil.getInstance()._short(ReportActivity.this, "网络异常，请稍后重试");
+                    }
                 });
     }
 

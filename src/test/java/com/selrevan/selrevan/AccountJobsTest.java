@@ -161,6 +161,9 @@ public class AccountJobsTest extends AppTestBase {
     public void realNameVerification() throws Exception {
         logIn(ANN, "abc123");
         RealnameActivity real = start(RealnameActivity.class, new Intent());
+        real.findViewById(R.id.real_push).performClick(); // no ID-card photo picked yet: nothing is sent
+        waitUntil(() -> true);
+        assertEquals("", backend.user(ANN).get("IDCardImg"));
         pickPicture(real, R.id.real_idcard, 1111);
         real.findViewById(R.id.real_push).performClick();
         waitUntil(() -> "提交成功，等待审核".equals(ShadowToast.getTextOfLatestToast()));

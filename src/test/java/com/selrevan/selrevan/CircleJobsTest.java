@@ -110,6 +110,8 @@ public class CircleJobsTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.search_circle)).setText("Nothing");
         search.findViewById(R.id.search_put).performClick();
         waitUntil(() -> "没有找到相关圈子".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> true);
+        assertFalse(text(search).contains("Alpha"));
     }
 
     // J51
@@ -330,6 +332,7 @@ public class CircleJobsTest extends AppTestBase {
             outside.findViewById(R.id.circle_par_join).performClick();
             return nextStarted() != null;
         });
+        assertEquals(View.VISIBLE, outside.findViewById(R.id.circle_pas_put).getVisibility());
         assertTrue(menuText(outside).contains("退出圈子"));
         assertFalse(menuText(outside).contains("设置圈子"));
 

@@ -101,7 +101,7 @@ public class CompetitionJobsTest extends AppTestBase {
         startBackend(DATA);
         String ann = logIn("13800000001", "abc123").getUCode();
         addEntry(ann, "TsCode", "T1");
-        logIn("13800000002", "abc123");
+        addEntry(logIn("13800000002", "abc123").getUCode(), "TsCode", "T1"); // both without an avatar
         CompetitionActivity screen = start(CompetitionActivity.class, new Intent());
         screen.findViewById(R.id.cmp_ago).performClick();
         Intent ago = nextStarted();
@@ -116,7 +116,8 @@ public class CompetitionJobsTest extends AppTestBase {
         waitUntil(() -> shows(screen, "#今日街拍#"));
         screen.findViewById(R.id.comp_today_item_image).performClick();
         TodayPasActivity today = start(TodayPasActivity.class, nextStarted());
-        waitUntil(() -> shows(today, "Ann"));
+        View entrants = today.findViewById(R.id.rv_taps_head);
+        waitUntil(() -> visibleText(entrants).contains("Ann") && visibleText(entrants).contains("Cat"));
         row(today.findViewById(R.id.tpas_rv), "Ann").findViewById(R.id.item_tpas_dz).performClick();
         waitUntil(() -> backend.list("likes").size() == 1);
         assertEquals(backend.user("13800000002").get("UCode"), backend.list("likes").get(0).get("UCode"));
@@ -165,6 +166,16 @@ public class CompetitionJobsTest extends AppTestBase {
         assertEquals("C1", backend.list("topics").get(0).get("CampID"));
         camp.pause().stop().restart().start().resume();
         waitUntil(() -> shows(camp.get(), "Ann"));
+    }
+
+    @Test
+    public void aLikeOnAnEntryNeedsALogIn() throws Exception {
+        startBackend(DATA);
+        addEntry(ucode("13800000001"), "CampID", "C1");
+        PhotoCompetitionActivity camp = start(PhotoCompetitionActivity.class, campIntent("C1", "0", ""));
+        row(camp.findViewById(R.id.photocompetion_vp), "Ann").findViewById(R.id.item_competion_dainzan).performClick();
+        waitUntil(() -> true);
+        assertTrue(backend.list("likes").isEmpty());
     }
 
     @Test

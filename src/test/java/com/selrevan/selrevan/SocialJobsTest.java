@@ -203,6 +203,10 @@ public class SocialJobsTest extends AppTestBase {
         ParticularsActivity loggedOut = open();
         loggedOut.findViewById(R.id.tapiclgz).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ((EditText) loggedOut.findViewById(R.id.pas_et)).setText("Lovely light");
+        loggedOut.findViewById(R.id.pas_send).performClick(); // the stand-in answers -1: no user
+        Thread.sleep(300);
+        waitUntil(() -> true);
 
         logIn(ANN, "abc123");
         ParticularsActivity screen = open();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selrevan.selrevan.view.ImageEarthActivity;
 import com.selrevan.selrevan.view.ImageStoryActivity;
 import com.selrevan.selrevan.view.MainActivity;
@@ -141,6 +142,17 @@ public class StoryJobsTest extends AppTestBase {
         ImageStoryActivity story = start(ImageStoryActivity.class, new Intent());
         waitUntil(() -> shows(story, "老街故事"));
         assertFalse(shows(story, "极地冰川"));
+    }
+
+    @Test
+    public void emptyStoryListShowsANewStoryOnRefresh() throws Exception {
+        startBackend(DATA);
+        String ucode = logIn("13800000001", "abc123").getUCode();
+        ImageStoryActivity story = start(ImageStoryActivity.class, new Intent());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first, empty page has come
+        addStory(ucode, "老街故事", "31", "4101");
+        ((SmartRefreshLayout) story.findViewById(R.id.joke_smart)).autoRefresh();
+        waitUntil(() -> shows(story, "老街故事"));
     }
 
     @Test

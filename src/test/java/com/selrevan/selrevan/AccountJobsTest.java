@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J08-J19 (jobs.md 3.B): logging in, registering and the account screens. */
+/** Logging in, registering and the account screens. */
 public class AccountJobsTest extends AppTestBase {
 
     private static final String ANN = "13800000001";

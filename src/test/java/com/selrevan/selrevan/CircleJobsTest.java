@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J49-J58: circles. */
+/** Circles. */
 public class CircleJobsTest extends AppTestBase {
 
     private static final String DATA = "{'users':["
@@ -71,7 +71,6 @@ public class CircleJobsTest extends AppTestBase {
         logIn("13800000001", "abc123");
     }
 
-    // J49
     @Test
     public void hubShowsRecommendedAndMyCirclesAndOpensACategory() throws Exception {
         addCircle("U1", "Mine", "T0");
@@ -95,7 +94,6 @@ public class CircleJobsTest extends AppTestBase {
         controller.destroy(); // leaves the event bus
     }
 
-    // J50
     @Test
     public void searchFindsCirclesByName() throws Exception {
         String alpha = addCircle("U2", "Alpha", "T0");
@@ -114,7 +112,6 @@ public class CircleJobsTest extends AppTestBase {
         assertFalse(text(search).contains("Alpha"));
     }
 
-    // J51
     @Test
     public void joiningFromTheHubMakesMeAMemberAndTheButtonOpensTheChat() throws Exception {
         String alpha = addCircle("U2", "Alpha", "T0");
@@ -131,7 +128,6 @@ public class CircleJobsTest extends AppTestBase {
         controller.destroy();
     }
 
-    // J52
     @Test
     public void openACirclePostIntoItAndLikeATopic() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
@@ -164,7 +160,6 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals("U1", backend.list("likes").get(0).get("UCode"));
     }
 
-    // J53
     @Test
     public void createACircleWithAnInvitedFriend() throws Exception {
         follow("U1", "U2");
@@ -196,7 +191,6 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals(CircleActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // J54
     @Test
     public void ownerEditsThenDissolvesTheCircle() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
@@ -222,7 +216,6 @@ public class CircleJobsTest extends AppTestBase {
         waitUntil(() -> "圈子解散成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J55
     @Test
     public void membersListAndInvitingAFriend() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
@@ -244,7 +237,6 @@ public class CircleJobsTest extends AppTestBase {
         waitUntil(() -> text(members).contains("Cat"));
     }
 
-    // J56
     @Test
     public void memberLeavesACircle() throws Exception {
         String cc = addCircle("U2", "Alpha", "T0");
@@ -257,7 +249,6 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals("已退出圈子", ShadowToast.getTextOfLatestToast());
     }
 
-    // J57
     @Test
     public void memberOpensTheGroupChat() throws Exception {
         String cc = addCircle("U1", "Mine", "T0");
@@ -275,7 +266,6 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals("U1", got.get(0).getUserId());
     }
 
-    // J58
     @Test
     public void shareACircleInvitationAnswersAsWithoutWeChat() throws Exception {
         String cc = addCircle("U2", "Alpha", "T0");

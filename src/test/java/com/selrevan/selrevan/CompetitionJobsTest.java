@@ -49,7 +49,7 @@ import static com.selrevan.selrevan.StoryJobsTest.shows;
 import static com.selrevan.selrevan.StoryJobsTest.waitStarted;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Competitions (赛事): jobs J71-J76. A tall screen, so that whole lists are in view. */
+/** Competitions (赛事). A tall screen, so that whole lists are in view. */
 @Config(qualifiers = "h2000dp")
 public class CompetitionJobsTest extends AppTestBase {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J25-J31: topic feeds, headlines, jokes/exposés, beautiful pictures, interest tags, search, topic detail. */
+/** Topic feeds, headlines, jokes/exposés, beautiful pictures, interest tags, search, topic detail. */
 public class FeedJobsTest extends AppTestBase {
 
     private static final String DATA = "{'users':[{'Telephone':'13800000001','Password':'abc123','NickName':'Ann'},"
@@ -111,7 +111,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_homeFeedTabListsItsCategoryAndLikes() throws Exception {
+    public void homeFeedTabListsItsCategoryAndLikes() throws Exception {
         startBackend(DATA);
         addTopic("13800000002", "山景", "10");
         addTopic("13800000002", "城市", "11");
@@ -128,7 +128,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_headlinePageShowsCategoryTabsAndHeadlines() throws Exception {
+    public void headlinePageShowsCategoryTabsAndHeadlines() throws Exception {
         startBackend(DATA);
         addTopic("13800000002", "头条一", "20");
         addTopic("13800000002", "风景一", "10");
@@ -139,7 +139,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_jokeAndExposeFeedsFromTheHeadlineButtons() throws Exception {
+    public void jokeAndExposeFeedsFromTheHeadlineButtons() throws Exception {
         startBackend(DATA);
         addTopic("13800000002", "笑话一", "4000");
         addTopic("13800000002", "爆料一", "4001");
@@ -161,7 +161,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_beautifulPicturesAndTodaysPicksShowBestTopics() throws Exception {
+    public void beautifulPicturesAndTodaysPicksShowBestTopics() throws Exception {
         startBackend(DATA);
         String best = addTopic("13800000002", "美图一", "40");
         addTopic("13800000002", "普通一", "40");
@@ -178,7 +178,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29_chosenInterestTagIsSaved() throws Exception {
+    public void chosenInterestTagIsSaved() throws Exception {
         startBackend(DATA);
         logIn("13800000001", "abc123");
         LabelActivity label = start(LabelActivity.class, new Intent());
@@ -190,7 +190,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_searchFindsTopicsByKeyword() throws Exception {
+    public void searchFindsTopicsByKeyword() throws Exception {
         startBackend(DATA);
         addTopic("13800000002", "雪山日出", "10");
         addTopic("13800000002", "城市夜景", "10");
@@ -205,7 +205,7 @@ public class FeedJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_topicDetailShowsAuthorCommentsAndHotList() throws Exception {
+    public void topicDetailShowsAuthorCommentsAndHotList() throws Exception {
         startBackend(DATA);
         String tc = addTopic("13800000002", "山景", "10");
         post("/api/Comment/addComment", new FormBody.Builder().add("UCode", ucode("13800000001")).add("FCode", tc)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J59-J70: live photo broadcasts (图直播). */
+/** Live photo broadcasts (图直播). */
 public class LiveJobsTest extends AppTestBase {
 
     @Before
@@ -57,7 +57,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j59BrowseBroadcastsAndSearch() throws Exception {
+    public void browseBroadcastsAndSearch() throws Exception {
         create("Spring walk", true);
         PhotoLiveFragment home = hostLiveHome();
         waitUntil(() -> visibleText(home.getView()).contains("Spring walk"));
@@ -72,7 +72,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j60ViewBroadcastAndPhotos() throws Exception {
+    public void viewBroadcastAndPhotos() throws Exception {
         String bp = create("Harbour", true);
         upload(openDetail(bp));
         logIn("13800000002", "abc123");
@@ -84,7 +84,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j61CreateBroadcast() throws Exception {
+    public void createBroadcast() throws Exception {
         follow("13800000001", "13800000002");
         ActivityController<LiveSendActivityActivity> c = fill("Night market");
         c.get().findViewById(R.id.ll_invitation).performClick();
@@ -102,7 +102,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j62EditBroadcast() throws Exception {
+    public void editBroadcast() throws Exception {
         String bp = create("Old title", false);
         PhotoliveDetailActivity detail = openDetail(bp).get();
         tap(detail, R.id.float_set_btn);
@@ -117,7 +117,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j63ApplyToPublish() throws Exception {
+    public void applyToPublish() throws Exception {
         String bp = create("Marathon", true);
         logIn("13800000002", "abc123");
         apply(bp);
@@ -128,7 +128,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j64UploadPhotos() throws Exception {
+    public void uploadPhotos() throws Exception {
         String bp = create("Zoo", true);
         ActivityController<PhotoliveDetailActivity> detail = openDetail(bp);
         upload(detail);
@@ -139,7 +139,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j65LongPictureAndDeletePhotos() throws Exception {
+    public void longPictureAndDeletePhotos() throws Exception {
         String bp = create("Bridge", true);
         ActivityController<PhotoliveDetailActivity> c = openDetail(bp);
         upload(c);
@@ -162,7 +162,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j66InviteAndRemoveMember() throws Exception {
+    public void inviteAndRemoveMember() throws Exception {
         String bp = create("Open day", false);
         follow("13800000001", "13800000002");
         ActivityController<LiveMembersActivity> c = Robolectric.buildActivity(LiveMembersActivity.class,
@@ -183,7 +183,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j67ApproveApplication() throws Exception {
+    public void approveApplication() throws Exception {
         String bp = create("Harvest", true);
         logIn("13800000002", "abc123");
         apply(bp);
@@ -199,7 +199,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j68MyCreatedAndJoinedLists() throws Exception {
+    public void myCreatedAndJoinedLists() throws Exception {
         String bp = create("Ann's trip", false);
         LiveMineActivity mine = start(LiveMineActivity.class, new Intent());
         mine.findViewById(R.id.live_mine_ll_send).performClick();
@@ -213,7 +213,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j69Income() throws Exception {
+    public void income() throws Exception {
         LiveMineActivity mine = start(LiveMineActivity.class, new Intent());
         mine.findViewById(R.id.live_mine_ll_income).performClick();
         LiveMyIncomeActivity income = start(LiveMyIncomeActivity.class, nextStarted());
@@ -223,7 +223,7 @@ public class LiveJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j70AdminRecommendsAndDeletes() throws Exception {
+    public void adminRecommendsAndDeletes() throws Exception {
         create("Parade", true);
         logIn("13800000003", "abc123");
         PhotoLiveFragment home = hostLiveHome();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J46-J48 (jobs.md 3.F): pictorials made from the operators' templates. */
+/** Pictorials made from the operators' templates. */
 public class PictorialJobsTest extends AppTestBase {
 
     private static final String ANN = "13800000001";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J32-J38: publish a photo topic, push it into a circle, publish in a context, delete, admin, share, report. */
+/** Publish a photo topic, push it into a circle, publish in a context, delete, admin, share, report. */
 public class PublishJobsTest extends AppTestBase {
 
     private static final String DATA = "{'users':[{'Telephone':'13800000001','Password':'abc123','NickName':'Ann'},"
@@ -67,7 +67,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32PublishPhotoTopicFromPublishMenu() throws Exception {
+    public void publishPhotoTopicFromPublishMenu() throws Exception {
         PopActivity pop = start(PopActivity.class, new Intent(RuntimeEnvironment.getApplication(), PopActivity.class));
         pop.findViewById(R.id.ima_fabu_tp).performClick();
         SendPictureActivity send = fill(opened(SendPictureActivity.class), 2);
@@ -83,7 +83,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33PushJustPublishedTopicIntoMyCircle() throws Exception {
+    public void pushJustPublishedTopicIntoMyCircle() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         while (nextStarted() != null) {
             continue;
@@ -106,7 +106,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34PublishIntoJokesCircleCompetitionAndTodaysContest() throws Exception {
+    public void publishIntoJokesCircleCompetitionAndTodaysContest() throws Exception {
         String cCode = createCircle();
         ImageJokeActivity jokes = start(ImageJokeActivity.class, new Intent());
         jokes.findViewById(R.id.right_title).performClick();
@@ -124,7 +124,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35DeleteMyTopicFromItsDetail() throws Exception {
+    public void deleteMyTopicFromItsDetail() throws Exception {
         ParticularsActivity detail = openMyJokeDetail();
         detail.findViewById(R.id.theme_del).performClick();
         clickButton(DialogInterface.BUTTON_POSITIVE);
@@ -134,7 +134,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36AdminActionsOnTopicCard() throws Exception {
+    public void adminActionsOnTopicCard() throws Exception {
         publishJoke();
         jokeList().getChildAt(0).performLongClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
@@ -155,7 +155,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37ShareTopicAndMakeLongPicture() throws Exception {
+    public void shareTopicAndMakeLongPicture() throws Exception {
         publishJoke();
         RecyclerView list = jokeList();
         list.getChildAt(0).findViewById(R.id.homefoot_share).performClick();
@@ -173,7 +173,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38ReportTopic() throws Exception {
+    public void reportTopic() throws Exception {
         ParticularsActivity detail = openMyJokeDetail();
         detail.findViewById(R.id.report).performClick();
         ReportActivity report = opened(ReportActivity.class);

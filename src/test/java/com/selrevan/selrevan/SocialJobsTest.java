@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J39-J45 (jobs.md 3.E): comments, likes, follows, rewards and messages on Ann's topic. */
+/** Comments, likes, follows, rewards and messages on Ann's topic. */
 public class SocialJobsTest extends AppTestBase {
 
     private static final String ANN = "13800000001";

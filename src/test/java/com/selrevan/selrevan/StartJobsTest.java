@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, main shell and settings (jobs J01-J07). */
+/** Start, main shell and settings. */
 public class StartJobsTest extends AppTestBase {
 
     private static final String USER = "'users':[{'Telephone':'13800000001','Password':'abc123','NickName':'Ann'}]";

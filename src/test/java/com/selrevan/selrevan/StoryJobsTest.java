@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Photo stories (摄影号): jobs J20-J24. */
+/** Photo stories (摄影号). */
 public class StoryJobsTest extends AppTestBase {
 
     private static final String DATA = "{'users':[{'Telephone':'13800000001','Password':'abc123','NickName':'Ann'},"

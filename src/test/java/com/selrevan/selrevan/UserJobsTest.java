@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J77-J87 (jobs.md 3.J): user pages, fans, QR invite, photographers, rankings, notices, money, bank, books. */
+/** User pages, fans, QR invite, photographers, rankings, notices, money, bank, books. */
 public class UserJobsTest extends AppTestBase {
 
     private static final String ANN = "13800000001";

@@ -33,7 +33,7 @@ public class HighLight {
 
     public HighLight(Context context) {
         activity = (Activity) context;
-        root = (ViewGroup) activity.findViewById(android.R.id.content);
+        root = activity.findViewById(android.R.id.content);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -232,7 +232,7 @@ public class FeedJobsTest extends AppTestBase {
             addTopic("13800000002", "图" + i, "10");
         }
         Host host = feed("10");
-        RecyclerView list = (RecyclerView) host.findViewById(R.id.rv_tab);
+        RecyclerView list = host.findViewById(R.id.rv_tab);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         for (int i = 0; i < 40 && list.getAdapter().getItemCount() == 10; i++) {
             list.scrollBy(0, 400);

@@ -419,20 +419,4 @@ public class LiveJobsTest extends AppTestBase {
     private void follow(String phone, String otherPhone) throws Exception {
         postForm("/api/attentionOption", "PCode", ucode(phone), "FCode", ucode(otherPhone));
     }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

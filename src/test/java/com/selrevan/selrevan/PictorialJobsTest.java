@@ -74,7 +74,7 @@ public class PictorialJobsTest extends AppTestBase {
         assertTrue(text(page(categories, R.id.recycler_vip)).contains("Gold\n6.00元"));
         page(categories, R.id.ll_free).performClick();
         AllPictorialActivity free = start(AllPictorialActivity.class, nextStarted());
-        RecyclerView grid = (RecyclerView) free.findViewById(R.id.recycler_all);
+        RecyclerView grid = free.findViewById(R.id.recycler_all);
         waitUntil(() -> text(grid).contains("Spring\n免费"));
         grid.getChildAt(0).findViewById(R.id.item_board_image).performClick();
         MakePictorialActivity maker = start(MakePictorialActivity.class, nextStarted());
@@ -146,7 +146,7 @@ public class PictorialJobsTest extends AppTestBase {
         publish(ann, true);
         logIn(ANN, "abc123");
         PictorialGoodActivity good = start(PictorialGoodActivity.class, new Intent());
-        RecyclerView grid = (RecyclerView) good.findViewById(R.id.pico_good_rv);
+        RecyclerView grid = good.findViewById(R.id.pico_good_rv);
         waitUntil(() -> grid.getAdapter().getItemCount() == 10 && grid.getChildCount() > 1);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.theme_del).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.theme_del).getVisibility());

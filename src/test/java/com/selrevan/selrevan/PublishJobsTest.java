@@ -324,8 +324,7 @@ public class PublishJobsTest extends AppTestBase {
     /** Publishes a joke, then opens it from the jokes list as a person taps its card. */
     private ParticularsActivity openMyJokeDetail() throws Exception {
         publishJoke();
-        RecyclerView list = jokeList();
-        list.getChildAt(0).performClick();
+        jokeList().getChildAt(0).performClick();
         return opened(ParticularsActivity.class);
     }
 

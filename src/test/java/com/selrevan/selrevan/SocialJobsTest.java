@@ -85,7 +85,7 @@ public class SocialJobsTest extends AppTestBase {
         logIn(ANN, "abc123");
         open().findViewById(R.id.home_pl_more).performClick();
         CommentListActivity all = start(CommentListActivity.class, nextStarted());
-        RecyclerView list = (RecyclerView) all.findViewById(R.id.commentlist_rv);
+        RecyclerView list = all.findViewById(R.id.commentlist_rv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertTrue(shown(list).contains("c11"));
         list.scrollBy(0, 100000);
@@ -127,15 +127,15 @@ public class SocialJobsTest extends AppTestBase {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             likers = d instanceof Dialog_Bottom_dzllist ? d : likers;
         }
-        RecyclerView list = (RecyclerView) likers.findViewById(R.id.dialog_dz_rv);
+        RecyclerView list = likers.findViewById(R.id.dialog_dz_rv);
         waitUntil(() -> shown(list).contains("Bob"));
-        ImageView follow = (ImageView) list.getChildAt(0).findViewById(R.id.dia_good_gz);
+        ImageView follow = list.getChildAt(0).findViewById(R.id.dia_good_gz);
         assertEquals(R.mipmap.group9, shadowOf(follow.getDrawable()).getCreatedFromResId());
         follow.performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(bob, backend.list("follows").get(0).get("FCode"));
         assertEquals(ann, backend.list("follows").get(0).get("PCode"));
-        follow = (ImageView) list.getChildAt(0).findViewById(R.id.dia_good_gz);
+        follow = list.getChildAt(0).findViewById(R.id.dia_good_gz);
         assertEquals(R.mipmap.mokuai2, shadowOf(follow.getDrawable()).getCreatedFromResId());
     }
 
@@ -143,7 +143,7 @@ public class SocialJobsTest extends AppTestBase {
     public void followThenUnfollowTheAuthor() throws Exception {
         logIn(BOB, "abc123");
         ParticularsActivity screen = open();
-        ImageView follow = (ImageView) screen.findViewById(R.id.tapiclgz);
+        ImageView follow = screen.findViewById(R.id.tapiclgz);
         follow.performClick();
         waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ann, backend.list("follows").get(0).get("FCode"));

@@ -59,11 +59,10 @@ public class StartJobsTest extends AppTestBase {
         startBackend("{" + USER + ",'topicTypes':{'3':[{'TId':'31','TCName':'风光'}]}}");
         MainActivity first = start(MainActivity.class, new Intent());
         waitUntil(() -> visibleText(first.getWindow().getDecorView()).contains("风光"));
-        MainActivity main = first;
-        main.findViewById(R.id.main_toutiao).performClick();
+        first.findViewById(R.id.main_toutiao).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         logIn("13800000001", "abc123");
-        main = start(MainActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.main_toutiao).performClick();
         ViewPager pager = main.findViewById(R.id.main_vp);
         assertEquals(1, pager.getCurrentItem());

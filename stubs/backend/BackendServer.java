@@ -60,6 +60,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -360,9 +361,9 @@ public class BackendServer {
                 String name = path.substring(7);
                 byte[] bytes = files.get(name);
                 if (bytes == null) {
-                    send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                    send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    send(ex, 200, fileTypes.get(name), bytes);
+                    send(ex, HttpURLConnection.HTTP_OK, fileTypes.get(name), bytes);
                 }
                 return;
             }
@@ -387,11 +388,11 @@ public class BackendServer {
                 }
             }
             boolean page = answer instanceof String;
-            send(ex, 200, page ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+            send(ex, HttpURLConnection.HTTP_OK, page ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
                     (page ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "application/json; charset=utf-8",
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "application/json; charset=utf-8",
                     GSON.toJson(Api.fail(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         }
     }

@@ -4,6 +4,7 @@ package com.ddz.floatingactionbutton;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -29,7 +30,7 @@ public class FloatingActionButton extends ImageView {
         int padding = (int) (12 * density);
         setPadding(padding, padding, padding, padding);
         setClickable(true);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(3 * density);
     }
 

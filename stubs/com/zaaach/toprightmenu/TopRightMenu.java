@@ -4,6 +4,7 @@ package com.zaaach.toprightmenu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -105,7 +106,7 @@ public class TopRightMenu {
             });
             list.addView(row);
         }
-        popup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popup.setOutsideTouchable(true);
         if (needAnimationStyle && animationStyle != 0) {
             popup.setAnimationStyle(animationStyle);

@@ -63,7 +63,7 @@ public class CircleJobsTest extends AppTestBase {
             + "{'CTCode':'T9','CName':'其他'}],"
             + "'topicTypes':{'0':[{'TId':'1','TCName':'风景'}]},'topicTags':['山水']}";
     /** A 1x1 PNG. */
-    private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
+    private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
     @Before
     public void setUp() throws Exception {

@@ -53,7 +53,7 @@ public class FeedJobsTest extends AppTestBase {
             + "'topicTypes':{'2':[{'TId':'20','TCName':'新闻'}],'4':[{'TId':'40','TCName':'人像'}]},"
             + "'ads':{'TopicDetial':[{'AName':'横幅'},{'AName':'热门推荐一'}]}}";
     private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
     /**
      * No screen of the app hosts the home feed tab (FragmentMainHome is empty) or shows FragmentMainHeadline, so

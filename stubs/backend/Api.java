@@ -1421,7 +1421,7 @@ class Api {
         return m("status", status, "msg", msg);
     }
 
-    /** Plain pages of section 5 of api.md: a photo story, a guide, otherwise the page's name. */
+    /** Plain pages that the app opens in its browser: a photo story, a guide, a competition with its 参赛 button, otherwise the page's name. */
     String page(String path, Req r) {
         String title = path;
         StringBuilder body = new StringBuilder();

@@ -69,10 +69,10 @@ public class StartJobsTest extends AppTestBase {
         WebView mall = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.my_webview);
         waitUntil(() -> shadowOf(mall).getLastLoadedUrl() != null);
         assertTrue(shadowOf(mall).getLastLoadedUrl().startsWith("http://mall."));
-        assertTrue(mall.getSettings().getUserAgentString().contains(APP_UCODE()));
+        assertTrue(mall.getSettings().getUserAgentString().contains(appUcode()));
     }
 
-    private String APP_UCODE() {
+    private String appUcode() {
         return com.selrevan.selrevan.interfa.APP.getUcode(RuntimeEnvironment.getApplication());
     }
 

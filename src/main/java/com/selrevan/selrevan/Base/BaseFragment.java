@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract int getResRootViewId();
 
-    protected abstract void init(Bundle savedInstanceState);
+    protected abstract void init(Bundle arguments);
 
     public abstract void lazyLoad();
 

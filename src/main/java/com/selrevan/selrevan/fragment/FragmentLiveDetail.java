@@ -85,11 +85,11 @@ public class FragmentLiveDetail extends BaseFragment implements MView<DetailPhot
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         activity = (PhotoliveDetailActivity) getActivity();
         BPId = activity.mBPId;
         // Read under the same key newInstance writes.
-        IsPopular = savedInstanceState.getString("IsPopular");
+        IsPopular = arguments.getString("IsPopular");
         LogUtils.i(BPId + "   " + IsPopular);
         // emptyWrapper, mPresenter and map are created only in this branch, so members that use
         // them depend on this mode.

@@ -42,7 +42,7 @@ public class FragmentMineBankTab extends BaseFragment{
     private int PageIndex = 1;
     EmptyWrapper emptyWrapper;
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         thisUcode = getArguments() != null ? getArguments().getString("thisUcode") : "";
         initView(mView);
     }

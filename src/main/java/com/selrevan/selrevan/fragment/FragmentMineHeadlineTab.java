@@ -73,7 +73,7 @@ public class FragmentMineHeadlineTab extends BaseFragment {
     private SmartRefreshLayout smartRefreshLayout;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         dialogLoad = new DialogLoad(getActivity(), R.style.dialog);
         thisUcode = getArguments()!=null?getArguments().getString("thisUcode"):"";
         initData(mView);

@@ -61,7 +61,7 @@ public class FragmentMinePhotoTab extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         thisUcode = getArguments()!=null?getArguments().getString("thisUcode"):"";
         initView(mView);
     }

@@ -57,7 +57,7 @@ public class FragmentMinePictorialTab extends BaseFragment{
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         thisUcode = getArguments()!=null?getArguments().getString("thisUcode"):"";
        initView(mView);
     }

@@ -63,7 +63,7 @@ public class FragmentMineTab extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         EventBus.getDefault().register(this);
         thisUcode = getArguments()!=null?getArguments().getString("thisUcode"):"";
         type = getArguments()!=null?getArguments().getString("type"):"";

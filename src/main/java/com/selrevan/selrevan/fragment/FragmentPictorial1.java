@@ -73,7 +73,7 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
 
         initView();
     }

@@ -45,9 +45,9 @@ public class FragmentPrettyPicTab extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        // The tid comes from savedInstanceState, and the ucode defaults to "" when none is stored.
-        mTid = savedInstanceState.getString("tid");
+    protected void init(Bundle arguments) {
+        // The tid comes from the arguments, and the ucode defaults to "" when none is stored.
+        mTid = arguments.getString("tid");
         mUcode = (String) SharedPreferencesUtils.getParam(getActivity(), "Ucode", "");
         getData();
         //设置上拉加载事件，下拉刷新不可用

@@ -48,10 +48,10 @@ public class MyboolistFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
 
 
-        LogUtils.i(savedInstanceState.getInt("Type") + "");
+        LogUtils.i(arguments.getInt("Type") + "");
 
         // Three fixed items give the list three rows.
         mlist.add(1);

@@ -103,7 +103,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),2);
         commonRecycle.addItemDecoration(new RecyclerItemDecoration(13,2));
         commonRecycle.setLayoutManager(gridLayoutManager);
@@ -116,8 +116,8 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
         commonRefresh.setOnRefreshListener(refreshListener);
         commonRefresh.setOnLoadmoreListener(loadmoreListener);
         mPresenter = new MPresenterImpl<>(this);
-        linkedHashMap.put("CampID", savedInstanceState.getString("CampID"));
-        linkedHashMap.put("Type", savedInstanceState.getString("Type"));
+        linkedHashMap.put("CampID", arguments.getString("CampID"));
+        linkedHashMap.put("Type", arguments.getString("Type"));
         linkedHashMap.put("PageSize", "20");
         LogUtils.i(linkedHashMap.get("CampID") + " " +
                 linkedHashMap.get("Type"));

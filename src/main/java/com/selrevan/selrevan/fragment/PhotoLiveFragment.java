@@ -116,7 +116,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         EventBus.getDefault().register(this);
         smartRf.setEnableLoadmore(true);
         smartRf.setOnRefreshListener(refreshListener);

@@ -80,8 +80,8 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 	}
 
 	@Override
-	protected void init(final Bundle savedInstanceState) {
-		mRankDataBean = (RankClassBean.DataBean) (savedInstanceState != null ? savedInstanceState
+	protected void init(final Bundle arguments) {
+		mRankDataBean = (RankClassBean.DataBean) (arguments != null ? arguments
 				.getSerializable("Type") : null);
 		// Pull-to-refresh is off, so a reload from page 1 happens only through freshList().
 		commonRefresh.setOnLoadmoreListener(loadmoreListener);

@@ -26,8 +26,8 @@ public class ReadFragment extends BaseFragment {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        AnwerInfo.DataBean.SubDataBean data = (AnwerInfo.DataBean.SubDataBean) savedInstanceState.getSerializable("data");
+    protected void init(Bundle arguments) {
+        AnwerInfo.DataBean.SubDataBean data = (AnwerInfo.DataBean.SubDataBean) arguments.getSerializable("data");
         TextView explain = (TextView) find(R.id.read_explain);
         explain.setText(data.getExplain());
     }

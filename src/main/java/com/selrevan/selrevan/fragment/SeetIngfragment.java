@@ -41,7 +41,7 @@ public class SeetIngfragment extends BaseFragment implements View.OnClickListene
 	private TitleLayout title;
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
+	protected void init(Bundle arguments) {
 
 		title = (TitleLayout) mView.findViewById(R.id.title);
 		title.setTitle("设置");

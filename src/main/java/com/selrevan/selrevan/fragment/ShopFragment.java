@@ -56,9 +56,9 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void init(final Bundle savedInstanceState) {
+	protected void init(final Bundle arguments) {
 
-		mUrl = savedInstanceState.getString("url");
+		mUrl = arguments.getString("url");
 		titleLayout.head_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

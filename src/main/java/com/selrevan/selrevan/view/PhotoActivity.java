@@ -50,7 +50,7 @@ public class PhotoActivity extends BaseFragment {
     private EditText photo_et;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void init(Bundle arguments) {
         initView();
     }
 

@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PhotoLiveFragment_ViewBinding implements Unbinder {
   private PhotoLiveFragment target;
 
-  private View view2131297214;
+  private View photoLiveWanfaView;
 
-  private View view2131297197;
+  private View photoLiveAllView;
 
   @UiThread
   public PhotoLiveFragment_ViewBinding(final PhotoLiveFragment target, View source) {
@@ -37,7 +37,7 @@ public class PhotoLiveFragment_ViewBinding implements Unbinder {
     target.homeTitleLin = Utils.findRequiredViewAsType(source, R.id.home_title_lin, "field 'homeTitleLin'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.photo_live_wanfa, "field 'photoLiveWanfa' and method 'onViewClicked'");
     target.photoLiveWanfa = Utils.castView(view, R.id.photo_live_wanfa, "field 'photoLiveWanfa'", TextView.class);
-    view2131297214 = view;
+    photoLiveWanfaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +51,7 @@ public class PhotoLiveFragment_ViewBinding implements Unbinder {
     target.msgCount = Utils.findRequiredViewAsType(source, R.id.msg_count, "field 'msgCount'", TextView.class);
     target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.fragment_photo_live_scrollview, "field 'nestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.photo_live_all, "method 'onViewClicked'");
-    view2131297197 = view;
+    photoLiveAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,9 +79,9 @@ public class PhotoLiveFragment_ViewBinding implements Unbinder {
     target.msgCount = null;
     target.nestedScrollView = null;
 
-    view2131297214.setOnClickListener(null);
-    view2131297214 = null;
-    view2131297197.setOnClickListener(null);
-    view2131297197 = null;
+    photoLiveWanfaView.setOnClickListener(null);
+    photoLiveWanfaView = null;
+    photoLiveAllView.setOnClickListener(null);
+    photoLiveAllView = null;
   }
 }

@@ -34,8 +34,8 @@ public class MainLoginActivity_ViewBinding implements Unbinder {
         mainLoginWeixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.main_phone_login, "field 'mainPhoneLogin' and method 'onViewClicked'");
@@ -43,8 +43,8 @@ public class MainLoginActivity_ViewBinding implements Unbinder {
         mainPhoneLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.text_http, "field 'textHttp' and method 'onViewClicked'");
@@ -52,8 +52,8 @@ public class MainLoginActivity_ViewBinding implements Unbinder {
         textHttpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }

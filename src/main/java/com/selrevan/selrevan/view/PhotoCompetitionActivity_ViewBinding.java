@@ -36,7 +36,7 @@ public class PhotoCompetitionActivity_ViewBinding implements Unbinder {
     view7f0800d7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

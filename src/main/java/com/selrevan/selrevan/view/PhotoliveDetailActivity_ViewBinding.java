@@ -30,17 +30,17 @@ public class PhotoliveDetailActivity_ViewBinding implements Unbinder {
      * Each field holds one view that received a click listener below. unbind() reads them to
      * remove those listeners, so every view given a listener must also be stored here.
      */
-    private View view2131296633;
-    private View view2131296629;
-    private View view2131296630;
-    private View view2131296631;
-    private View view2131296628;
-    private View view2131296632;
-    private View view2131296541;
-    private View view2131296543;
-    private View view2131297001;
-    private View view2131297270;
-    private View view2131297269;
+    private View floatTopicBtnView;
+    private View floatErwemaBtnView;
+    private View floatMemberBtnView;
+    private View floatSetBtnView;
+    private View floatDeleteBtnView;
+    private View floatSubmitBtnView;
+    private View detailBootomCancleView;
+    private View detailBootomTopicView;
+    private View liveDetailShareTvView;
+    private View publishLiveNicknameView;
+    private View publishLiveHeadView;
 
     @UiThread
     public PhotoliveDetailActivity_ViewBinding(PhotoliveDetailActivity target) {
@@ -79,68 +79,68 @@ public class PhotoliveDetailActivity_ViewBinding implements Unbinder {
                 "'onViewClicked'");
         target.floatErwemaBtn = Utils.castView(view, R.id.float_erwema_btn, "field 'floatErwemaBtn'",
                 FloatingActionButton.class);
-        view2131296629 = view;
+        floatErwemaBtnView = view;
         // The debouncing listener drops rapid repeat clicks before forwarding. All clickable views
         // share onViewClicked, so the activity must tell them apart by the view passed in.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.float_member_btn, "field 'floatMemberBtn' and method " +
                 "'onViewClicked'");
         target.floatMemberBtn = Utils.castView(view, R.id.float_member_btn, "field 'floatMemberBtn'",
                 FloatingActionButton.class);
-        view2131296630 = view;
+        floatMemberBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.float_submit_btn, "field 'floatSubmitBtn' and method " +
                 "'onViewClicked'");
         target.floatSubmitBtn = Utils.castView(view, R.id.float_submit_btn, "field 'floatSubmitBtn'",
                 FloatingActionButton.class);
-        view2131296632 = view;
+        floatSubmitBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.float_topic_btn, "field 'floatTopicBtn' and method " +
                 "'onViewClicked'");
         target.floatTopicBtn = Utils.castView(view, R.id.float_topic_btn, "field 'floatTopicBtn'",
                 FloatingActionButton.class);
-        view2131296633 = view;
+        floatTopicBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.float_set_btn, "field 'floatSetBtn' and method " +
                 "'onViewClicked'");
         target.floatSetBtn = Utils.castView(view, R.id.float_set_btn, "field 'floatSetBtn'",
                 FloatingActionButton.class);
-        view2131296631 = view;
+        floatSetBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.float_delete_btn, "field 'floatDeleteBtn' and method " +
                 "'onViewClicked'");
         target.floatDeleteBtn = Utils.castView(view, R.id.float_delete_btn, "field 'floatDeleteBtn'",
                 FloatingActionButton.class);
-        view2131296628 = view;
+        floatDeleteBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         // fab1 is the menu holding the float buttons above. It is bound without a listener, so it
@@ -150,22 +150,22 @@ public class PhotoliveDetailActivity_ViewBinding implements Unbinder {
                 "'onViewClicked'");
         target.detailBootomCancle = Utils.castView(view, R.id.detail_bootom_cancle, "field " +
                 "'detailBootomCancle'", TextView.class);
-        view2131296541 = view;
+        detailBootomCancleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.detail_bootom_topic, "field 'detailBootomTopic' and method " +
                 "'onViewClicked'");
         target.detailBootomTopic = Utils.castView(view, R.id.detail_bootom_topic, "field " +
                 "'detailBootomTopic'", TextView.class);
-        view2131296543 = view;
+        detailBootomTopicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         // Container only. No click handling is wired to it.
@@ -175,33 +175,33 @@ public class PhotoliveDetailActivity_ViewBinding implements Unbinder {
                 "'onViewClicked'");
         target.publishLiveHead = Utils.castView(view, R.id.publish_live_head, "field " +
                 "'publishLiveHead'", AnimationImage.class);
-        view2131297269 = view;
+        publishLiveHeadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.publish_live_nickname, "field 'publishLiveNickname' and method " +
                 "'onViewClicked'");
         target.publishLiveNickname = Utils.castView(view, R.id.publish_live_nickname, "field " +
                 "'publishLiveNickname'", TextView.class);
-        view2131297270 = view;
+        publishLiveNicknameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.live_detail_share_tv, "field 'liveDetailShareTv' and method " +
                 "'onViewClicked'");
         target.liveDetailShareTv = Utils.castView(view, R.id.live_detail_share_tv, "field 'liveDetailShareTv'",
                 TextView.class);
-        view2131297001 = view;
+        liveDetailShareTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -241,27 +241,27 @@ public class PhotoliveDetailActivity_ViewBinding implements Unbinder {
 
         // The anonymous listeners capture the target activity. Removing them keeps the views from
         // holding the activity and stops clicks reaching it after unbind.
-        view2131296629.setOnClickListener(null);
-        view2131296629 = null;
-        view2131296630.setOnClickListener(null);
-        view2131296630 = null;
-        view2131296632.setOnClickListener(null);
-        view2131296632 = null;
-        view2131296633.setOnClickListener(null);
-        view2131296633 = null;
-        view2131296631.setOnClickListener(null);
-        view2131296631 = null;
-        view2131296628.setOnClickListener(null);
-        view2131296628 = null;
-        view2131296541.setOnClickListener(null);
-        view2131296541 = null;
-        view2131296543.setOnClickListener(null);
-        view2131296543 = null;
-        view2131297269.setOnClickListener(null);
-        view2131297269 = null;
-        view2131297270.setOnClickListener(null);
-        view2131297270 = null;
-        view2131297001.setOnClickListener(null);
-        view2131297001 = null;
+        floatErwemaBtnView.setOnClickListener(null);
+        floatErwemaBtnView = null;
+        floatMemberBtnView.setOnClickListener(null);
+        floatMemberBtnView = null;
+        floatSubmitBtnView.setOnClickListener(null);
+        floatSubmitBtnView = null;
+        floatTopicBtnView.setOnClickListener(null);
+        floatTopicBtnView = null;
+        floatSetBtnView.setOnClickListener(null);
+        floatSetBtnView = null;
+        floatDeleteBtnView.setOnClickListener(null);
+        floatDeleteBtnView = null;
+        detailBootomCancleView.setOnClickListener(null);
+        detailBootomCancleView = null;
+        detailBootomTopicView.setOnClickListener(null);
+        detailBootomTopicView = null;
+        publishLiveHeadView.setOnClickListener(null);
+        publishLiveHeadView = null;
+        publishLiveNicknameView.setOnClickListener(null);
+        publishLiveNicknameView = null;
+        liveDetailShareTvView.setOnClickListener(null);
+        liveDetailShareTvView = null;
     }
 }

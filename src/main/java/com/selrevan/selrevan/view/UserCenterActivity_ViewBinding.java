@@ -22,9 +22,9 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listeners.
    */
-  private View view2131297892;
-  private View view2131297912;
-  private View view2131297215;
+  private View userGuideView;
+  private View weishootNoticeView;
+  private View photoMasterView;
 
   @UiThread
   public UserCenterActivity_ViewBinding(UserCenterActivity target) {
@@ -42,28 +42,28 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.userCenterVp = Utils.findRequiredViewAsType(source, R.id.user_center_vp, "field 'userCenterVp'", ViewPager.class);
     target.photoLiveSmartrefreshlayout = Utils.findRequiredViewAsType(source, R.id.photo_live_smartrefreshlayout, "field 'photoLiveSmartrefreshlayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.user_guide, "method 'onViewClicked'");
-    view2131297892 = view;
+    userGuideView = view;
     // Repeated clicks in quick succession are dropped; all three views share onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.weishoot_notice, "method 'onViewClicked'");
-    view2131297912 = view;
+    weishootNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_master, "method 'onViewClicked'");
-    view2131297215 = view;
+    photoMasterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -80,11 +80,11 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
     target.userCenterVp = null;
     target.photoLiveSmartrefreshlayout = null;
 
-    view2131297892.setOnClickListener(null);
-    view2131297892 = null;
-    view2131297912.setOnClickListener(null);
-    view2131297912 = null;
-    view2131297215.setOnClickListener(null);
-    view2131297215 = null;
+    userGuideView.setOnClickListener(null);
+    userGuideView = null;
+    weishootNoticeView.setOnClickListener(null);
+    weishootNoticeView = null;
+    photoMasterView.setOnClickListener(null);
+    photoMasterView = null;
   }
 }

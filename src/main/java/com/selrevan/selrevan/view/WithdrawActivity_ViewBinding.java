@@ -41,7 +41,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     withdrawBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

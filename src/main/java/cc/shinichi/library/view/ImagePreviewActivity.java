@@ -38,10 +38,10 @@ public class ImagePreviewActivity extends Activity {
         if (imageInfoList == null) {
             imageInfoList = new ArrayList<>();
         }
-        indicator = (TextView) findViewById(R.id.sh_indicator);
+        indicator = findViewById(R.id.sh_indicator);
         indicator.setVisibility(preview.isShowIndicator() ? View.VISIBLE : View.GONE);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.sh_viewPager);
+        ViewPager viewPager = findViewById(R.id.sh_viewPager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -65,7 +65,7 @@ public class BankTopicAdapter extends RecyclerView.Adapter<BankTopicAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.bank_topic_tv);
+            name = itemView.findViewById(R.id.bank_topic_tv);
         }
     }
 }

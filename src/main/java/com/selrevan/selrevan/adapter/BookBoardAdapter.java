@@ -42,7 +42,7 @@ public class BookBoardAdapter extends RecyclerView.Adapter<BookBoardAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.book_board_img);
+            image = itemView.findViewById(R.id.book_board_img);
         }
     }
 }

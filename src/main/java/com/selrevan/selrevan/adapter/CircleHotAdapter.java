@@ -84,9 +84,9 @@ public class CircleHotAdapter extends RecyclerView.Adapter<CircleHotAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.circle_rm_img);
-            name = (TextView) itemView.findViewById(R.id.circle_rm_name);
-            add = (ImageView) itemView.findViewById(R.id.circle_rm_add);
+            img = itemView.findViewById(R.id.circle_rm_img);
+            name = itemView.findViewById(R.id.circle_rm_name);
+            add = itemView.findViewById(R.id.circle_rm_add);
         }
     }
 }

@@ -68,8 +68,8 @@ public class CircleMemberAdapter extends RecyclerView.Adapter<CircleMemberAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            head = (ImageView) itemView.findViewById(R.id.circle_member_head);
-            name = (TextView) itemView.findViewById(R.id.circle_member_name);
+            head = itemView.findViewById(R.id.circle_member_head);
+            name = itemView.findViewById(R.id.circle_member_name);
         }
     }
 }

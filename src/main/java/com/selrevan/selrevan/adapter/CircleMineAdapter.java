@@ -68,8 +68,8 @@ public class CircleMineAdapter extends RecyclerView.Adapter<CircleMineAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.circle_mine_img);
-            name = (TextView) itemView.findViewById(R.id.circle_mine_name);
+            img = itemView.findViewById(R.id.circle_mine_img);
+            name = itemView.findViewById(R.id.circle_mine_name);
         }
     }
 }

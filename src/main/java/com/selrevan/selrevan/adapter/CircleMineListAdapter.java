@@ -73,10 +73,10 @@ public class CircleMineListAdapter extends RecyclerView.Adapter<CircleMineListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_topic_icon);
-            join = (ImageView) itemView.findViewById(R.id.item_topic_join);
-            name = (TextView) itemView.findViewById(R.id.item_topic_name);
-            pcount = (TextView) itemView.findViewById(R.id.item_topic_pcount);
+            icon = itemView.findViewById(R.id.item_topic_icon);
+            join = itemView.findViewById(R.id.item_topic_join);
+            name = itemView.findViewById(R.id.item_topic_name);
+            pcount = itemView.findViewById(R.id.item_topic_pcount);
         }
     }
 }

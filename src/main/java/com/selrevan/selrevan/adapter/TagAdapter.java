@@ -44,7 +44,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tag = (TextView) itemView.findViewById(R.id.send_tag_tv);
+            tag = itemView.findViewById(R.id.send_tag_tv);
         }
     }
 }

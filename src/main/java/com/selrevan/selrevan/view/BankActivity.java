@@ -96,7 +96,7 @@ public class BankActivity extends BaseActivity{
         textType = (TextView) findViewById(R.id.text_type);
         imageView = (ImageView) findViewById(R.id.bank_image);
         imageView.setBackgroundResource(R.mipmap.down);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         Ucode = (String) SharedPreferencesUtils.getParam(this, "Ucode", "");
         back = (ImageView) findViewById(R.id.bank_back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -739,7 +739,7 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
                 try {
                     BeanCircleExit exit = new Gson().fromJson(s, BeanCircleExit.class);
                     ToastUtil.getInstance()._short(CircleParticularsActivity.this, exit.getMsg());
-                    if (String.valueOf(exit.getCode()).equals("200")) {
+                    if (exit.getCode() == 200) {
                         EventBus.getDefault().post(new Event_CircleRefresh(0));
                         finish();
                     }

@@ -131,7 +131,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) fraglist.get(i);
+            return fraglist.get(i);
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.selrevan.selrevan.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -319,7 +318,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                 final EditText input_money= (EditText) inflate.findViewById(R.id.input_money);
                 input_money.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 dialog_pay_tv.setText("您正在给" + beanTopic.getNickName() + "的图片进行打赏");
-                Glide.with((Activity) mContext).load(beanTopic.getUserHead()).into(dialog_pic);
+                Glide.with(mContext).load(beanTopic.getUserHead()).into(dialog_pic);
                 final AlertDialog alertDialog = builder.create();
                 //初始化按钮监听器
                 final RadioButton radio1 = (RadioButton) inflate.findViewById(R.id.radio1);
@@ -581,7 +580,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                                 WebViewActivity.toThisActivity(mContext,topBean.getALink(),topBean.getUrlType());
                             }
                         });
-                        Glide.with((Activity) mContext).load(list.get(0).getAImage()).into(hot_recomond_list1);
+                        Glide.with(mContext).load(list.get(0).getAImage()).into(hot_recomond_list1);
                         list.remove(0);
                         HotRecommondAdapter hotRecommondAdapter=new HotRecommondAdapter(mContext,R.layout.hot_recommond_item,list);
                         DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);

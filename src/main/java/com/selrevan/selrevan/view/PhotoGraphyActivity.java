@@ -141,7 +141,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                 if (bean.getCode() == 200) {
                     taglistBeans = bean.getData();
                     for (int i = 0; i < bean.getData().size(); i++) {
-                        Taglist.add(((GetTopicTypeBean.DataBean) bean.getData().get(i)).getTCName());
+                        Taglist.add(bean.getData().get(i).getTCName());
                     }
                 }
             }

@@ -100,8 +100,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getSearch(final int i) {
-        String key = searchKey;
-        OkHttpUtils.post().url(path + path_search).addParams("UCode", ucode).addParams("Key", key).
+        OkHttpUtils.post().url(path + path_search).addParams("UCode", ucode).addParams("Key", searchKey).
                 addParams("PageIndex", pageindex + "").addParams("PageSize", "20").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -74,7 +74,7 @@ public class UserCenterActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Keeps the fragment of the selected tab so a pull-to-refresh reloads that page.
-                fragment = (RankCommonFragment) apader.getFragments().get(position);
+                fragment = apader.getFragments().get(position);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class UserCenterActivity extends BaseActivity {
                                         // After a reload the first tab's fragment becomes the
                                         // refresh target; if none exists yet the exception is
                                         // swallowed and the previous one stays.
-                                        fragment= (RankCommonFragment) apader.getFragments().get(0);
+                                        fragment= apader.getFragments().get(0);
                                     }catch (Exception e){
                                         e.getMessage();
                                     }

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.selrevan.selrevan.R;
 import com.selrevan.selrevan.view.ParticularsActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class FragmentPrettyPicAdapter extends RecyclerView.Adapter<FragmentPrett
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ParticularsActivity.class);
-                intent.putExtra("topiclist", (Serializable) list.get(i));
+                intent.putExtra("topiclist", list.get(i));
                 context.startActivity(intent);
             }
         });

@@ -38,15 +38,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         long lcc = Long.valueOf(change);
         int i = Integer.parseInt(change);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     @Override
     public CommentListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_xq_pl_item,null);
-        CommentListAdapter.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     /**
      * b set to true clears the current rows first, and false appends to them. The list is the

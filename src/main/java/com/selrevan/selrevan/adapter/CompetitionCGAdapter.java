@@ -39,8 +39,7 @@ public class CompetitionCGAdapter extends RecyclerView.Adapter<CompetitionCGAdap
     @Override
     public CompetitionCGAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_competition_cg,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
     /**
      * Same seconds-to-date rule as CommentListAdapter.timet, but date only. For example, "86400"
@@ -50,8 +49,7 @@ public class CompetitionCGAdapter extends RecyclerView.Adapter<CompetitionCGAdap
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
         long lcc = Long.valueOf(change);
         int i = Integer.parseInt(change);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {

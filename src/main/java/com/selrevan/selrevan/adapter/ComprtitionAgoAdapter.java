@@ -39,8 +39,7 @@ public class ComprtitionAgoAdapter extends RecyclerView.Adapter<ComprtitionAgoAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // It is inflated with a null parent, so the root's XML layout params are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.item_ago, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Formats a timestamp in seconds as a date
@@ -53,8 +52,7 @@ public class ComprtitionAgoAdapter extends RecyclerView.Adapter<ComprtitionAgoAd
         int i_time = Integer.parseInt(time);
         // Multiplying by 1000L widens to long before the multiply, so it cannot overflow.
         // 1,000,000 s becomes 1,000,000,000 ms.
-        String times = sdr.format(new Date(i_time * 1000L));
-        return times;
+        return sdr.format(new Date(i_time * 1000L));
 
     }
 

@@ -47,8 +47,7 @@ public class LiveCheckAdapter extends RecyclerView.Adapter<LiveCheckAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
         View view= LayoutInflater.from(context).inflate(R.layout.check_list_item,null);
-        LiveCheckAdapter.ViewHolder viewHolder = new LiveCheckAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LiveCheckAdapter.ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class LiveInComeAdapter extends RecyclerView.Adapter<LiveInComeAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int position) {
         View view= LayoutInflater.from(context).inflate(R.layout.income_list_item,null);
-        LiveInComeAdapter.ViewHolder viewHolder = new LiveInComeAdapter.ViewHolder(view);
-        return viewHolder;
+        return new LiveInComeAdapter.ViewHolder(view);
     }
 
     @Override

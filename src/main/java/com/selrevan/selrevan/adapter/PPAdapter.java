@@ -34,8 +34,7 @@ public class PPAdapter extends RecyclerView.Adapter<PPAdapter.ViewHolder> {
     @Override
     public PPAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pp, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Long times = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String d = format.format(i * 1000L);
-        return d;
+        return format.format(i * 1000L);
     }
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {

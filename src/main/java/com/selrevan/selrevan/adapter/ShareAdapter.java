@@ -75,8 +75,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
     @Override
     public ShareAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_share, null);
-        ShareAdapter.ViewHolder viewHolder = new ShareAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ShareAdapter.ViewHolder(view);
     }
 
     @Override

@@ -138,8 +138,7 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
         // Inflating with a null parent drops the layout_ attributes of the item root, so
         // RecyclerView gives the row its own default layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_tab, null);
-        ViewHolder viewHolder = new ViewHolder(view, viewType);
-        return viewHolder;
+        return new ViewHolder(view, viewType);
     }
 
     /**
@@ -154,8 +153,7 @@ public class Tab1Adapter extends RecyclerView.Adapter<Tab1Adapter.ViewHolder> {
         int i = Integer.parseInt(time);
         // The long multiplier keeps the product from overflowing int: "1500000000" becomes
         // 1500000000000 ms before formatting.
-        String times = sdf.format(new Date(i * 1000L));
-        return times;
+        return sdf.format(new Date(i * 1000L));
     }
 
     @Override

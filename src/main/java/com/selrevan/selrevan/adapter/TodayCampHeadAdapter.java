@@ -46,8 +46,7 @@ public class TodayCampHeadAdapter extends RecyclerView.Adapter<TodayCampHeadAdap
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent the layout params of the item's root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_camp_success, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

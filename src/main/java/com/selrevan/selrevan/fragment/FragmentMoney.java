@@ -102,8 +102,7 @@ public class FragmentMoney extends Fragment {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Long lcc = Long.valueOf(times);
         int i = Integer.parseInt(times);
-        String time = sdr.format(new Date(i * 1000L));
-        return time;
+        return sdr.format(new Date(i * 1000L));
     }
 
 

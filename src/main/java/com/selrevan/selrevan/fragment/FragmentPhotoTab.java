@@ -263,7 +263,6 @@ public class FragmentPhotoTab extends Fragment{
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Long lcc = Long.valueOf(times);
         int i = Integer.parseInt(times);
-        String time = sdr.format(new Date(i * 1000L));
-        return time;
+        return sdr.format(new Date(i * 1000L));
     }
 }

@@ -356,7 +356,6 @@ public class FragmentSearchTab extends Fragment {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Long aLong = Long.valueOf(time).longValue();
         int i = Integer.parseInt(time);
-        String d = format.format(new Date(i * 1000L));
-        return d;
+        return format.format(new Date(i * 1000L));
     }
 }

@@ -145,8 +145,7 @@ public class FragmentTab extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long num = java.lang.Long.valueOf(timeStamp).longValue();
         int i = Integer.parseInt(timeStamp);
-        String date = sdf.format(new Date(i * 1000L));
-        return date;
+        return sdf.format(new Date(i * 1000L));
     }
 
     // 放大图的信息载体

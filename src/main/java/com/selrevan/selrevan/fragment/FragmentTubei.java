@@ -74,8 +74,7 @@ private RecyclerView rv;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         long num = java.lang.Long.valueOf(timeStamp).longValue();
         int i = Integer.parseInt(timeStamp);
-        String date = sdf.format(new Date(i * 1000L));
-        return date;
+        return sdf.format(new Date(i * 1000L));
     }
 
 

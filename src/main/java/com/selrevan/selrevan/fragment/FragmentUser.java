@@ -209,8 +209,7 @@ public class FragmentUser extends Fragment{
                 "yyyy-MM-dd  HH:mm");
         Long times = Long.valueOf(strTime);
         int number = Integer.parseInt(strTime);
-        String time = timeFormatter.format(new Date(number * 1000L));
-        return time;
+        return timeFormatter.format(new Date(number * 1000L));
 
     }
     FansListAdapter.OnitemClickListener listener=new FansListAdapter.OnitemClickListener() {

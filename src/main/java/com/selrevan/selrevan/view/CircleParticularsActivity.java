@@ -905,7 +905,6 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         String times = time;
         Long times2 = Long.valueOf(times);
-        String d = format.format(new Date(Integer.parseInt(time) * 1000L));
-        return d;
+        return format.format(new Date(Integer.parseInt(time) * 1000L));
     }
 }

@@ -179,8 +179,7 @@ public class ImageJokeActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         long time = Long.valueOf(timeString);
         int i = Integer.parseInt(timeString);
-        String d = format.format(new Date(i * (long) 1000));
-        return d;
+        return format.format(new Date(i * (long) 1000));
     }
 
 

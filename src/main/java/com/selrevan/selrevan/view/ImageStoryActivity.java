@@ -241,8 +241,7 @@ public class ImageStoryActivity extends BaseActivity {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Long lcc = Long.valueOf(times);
         int i = Integer.parseInt(times);
-        String times1 = sdr.format(new Date(i * 1000L));
-        return times1;
+        return sdr.format(new Date(i * 1000L));
     }
 
     private void setWindow() {//设置状态栏与文字或图标为一体化（同一颜色）

@@ -15,8 +15,7 @@ public class LiveActivityDescActivity extends BaseActivity {
 
     @Override
     protected View setBodyView() {
-        View view = View.inflate(this, R.layout.activity_live_desc, null);
-        return view;
+        return View.inflate(this, R.layout.activity_live_desc, null);
     }
 
 

@@ -25,8 +25,7 @@ public class MainLoginActivity extends BaseActivity {
 
     @Override
     protected View setBodyView() {
-        View inflate = layoutInflater.inflate(R.layout.activity_main_login, null);
-        return inflate;
+        return layoutInflater.inflate(R.layout.activity_main_login, null);
     }
 
     @Override

@@ -1110,8 +1110,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         Long aLong = Long.valueOf(c);
         int i = Integer.parseInt(c);
-        String timer = simpleDateFormat.format(new Date(i * 1000L));
-        return timer;
+        return simpleDateFormat.format(new Date(i * 1000L));
     }
 
 

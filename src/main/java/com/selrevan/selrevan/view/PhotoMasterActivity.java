@@ -19,8 +19,7 @@ public class PhotoMasterActivity extends BaseActivity {
 
     @Override
     protected View setBodyView() {
-        View view = layoutInflater.inflate(R.layout.activity_photo_master, null);
-        return view;
+        return layoutInflater.inflate(R.layout.activity_photo_master, null);
     }
 
     @Override

@@ -335,8 +335,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         long times = Long.valueOf(time);
-        String d = format.format(new Date(times * 1000));
-        return d;
+        return format.format(new Date(times * 1000));
     }
 
 

@@ -136,7 +136,7 @@ public class FragmentSeachHeadLine extends Fragment {
 
                     break;
                 case R.id.topicdz1://点赞操作
-                    Ucode = (String) SharedPreferencesUtils.getParam(getContext(), "Ucode", "");
+                    Ucode = APP.getUcode(getContext());
                     if (Ucode.equals("")||Ucode == null){
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }else {

@@ -209,6 +209,7 @@ public class CircleJobsTest extends AppTestBase {
         set.findViewById(R.id.sc_put).performClick();
         waitUntil(() -> "New words".equals(backend.list("circles").get(0).get("Introduction"))
                 && !oldIcon.equals(backend.list("circles").get(0).get("ICoin")));
+        waitUntil(() -> set.isFinishing()); // the edit's answer, and its toast, have come before the dissolve
 
         SetCircleActivity dissolve = start(SetCircleActivity.class, settings);
         dissolve.findViewById(R.id.sc_exit).performClick();

@@ -74,6 +74,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -95,6 +96,7 @@ public class BackendServer {
     private final Map<String, String> fileTypes = new ConcurrentHashMap<>();
     private final AtomicInteger fileSeq = new AtomicInteger();
     private ServerSocket socks;
+    private final Set<Socket> tunnels = ConcurrentHashMap.newKeySet();
     private static File tlsStore;
 
     /** One part of a multipart body that carried a file name. */
@@ -164,7 +166,7 @@ public class BackendServer {
 
     /**
      * The JDK sends https through a SOCKS proxy when socksProxyHost is set (and no https proxy). This port
-     * answers SOCKS5, ends the TLS with a certificate for the *.example hosts (made once by keytool; the JVM
+     * answers SOCKS5, ends the TLS with a certificate for the app's *.example hosts (made once by keytool; the JVM
      * trusts it through javax.net.ssl.trustStore, which clients read when built) and passes the plain
      * request on to the HTTP port.
      */
@@ -177,7 +179,7 @@ public class BackendServer {
                     store.deleteOnExit();
                     Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                             "-alias", "backend", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=backend", "-ext",
-                            "SAN=dns:*.example,dns:*.photoshare.example,dns:*.app-backend.example", "-keystore",
+                            "SAN=dns:*.example" + hostNames(), "-keystore",
                             store.getPath(), "-storetype", "PKCS12", "-storepass", "backend").inheritIO().start();
                     if (keytool.waitFor() != 0) {
                         throw new IOException("keytool failed");
@@ -198,6 +200,7 @@ public class BackendServer {
                 while (!socks.isClosed()) {
                     try {
                         Socket s = socks.accept();
+                        tunnels.add(s);
                         pool.execute(() -> tunnel(s, tls));
                     } catch (IOException e) {
                         // closed by stop()
@@ -209,6 +212,17 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IOException(e);
         }
+    }
+
+    /** The certificate's names for the hosts of the app's URLs: each second-level name and its subdomains. */
+    private static String hostNames() {
+        StringBuilder names = new StringBuilder();
+        for (String domain : new String[]{"app", "app-backend", "circles", "contest", "livephoto", "partner", "photo-host",
+                "photo-service", "photoapp", "photos", "photoservice", "photoshare", "picapp", "picshare", "sample-host",
+                "selrevan", "site", "vendor"}) {
+            names.append(",dns:").append(domain).append(".example,dns:*.").append(domain).append(".example");
+        }
+        return names.toString();
     }
 
     private void tunnel(Socket s, SSLContext tls) {
@@ -289,6 +303,7 @@ public class BackendServer {
 
     public void stop() {
         closeQuietly(socks);
+        tunnels.forEach(BackendServer::closeQuietly);
         http.stop(0);
         pool.shutdownNow();
     }

@@ -184,7 +184,7 @@ public class CompetitionJobsTest extends AppTestBase {
         logIn("13800000001", "abc123");
         PhotoCompetitionActivity closed = start(PhotoCompetitionActivity.class, campIntent("C2", "0", ""));
         closed.findViewById(R.id.btn_participating).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals("赛事已截止", ((android.widget.TextView) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.message)).getText().toString());
         PhotoCompetitionActivity info = start(PhotoCompetitionActivity.class, campIntent("C3", "0", ""));

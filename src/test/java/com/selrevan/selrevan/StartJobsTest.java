@@ -68,7 +68,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         WebView mall = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.my_webview);
         waitUntil(() -> shadowOf(mall).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(mall).getLastLoadedUrl().startsWith("http://mall."));
+        assertTrue(shadowOf(mall).getLastLoadedUrl().startsWith("https://mall."));
         assertTrue(mall.getSettings().getUserAgentString().contains(appUcode()));
     }
 

@@ -28,7 +28,7 @@ public class DialogImage extends Dialog implements View.OnClickListener {
     private String ShareUrl = "";
     private String mTitle;
     //默认logo
-    private String Logo = "http://share.example/Images/logo.png";
+    private String Logo = "https://share.example/Images/logo.png";
     private String[] titleStr = new String[]{"图片社交+图头条+图爆料+图笑话，图享就这样火了！"
             , "图片社交平台火了，都市白领、蓝领都在这里拍拍拍！"
             , "读图时代，图享成为图片社交平台的领航者！"

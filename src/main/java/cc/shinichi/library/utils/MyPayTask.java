@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class MyPayTask {
 
-    private static final String PAY_URL = "http://pay.app-backend.example/pay/index/index";
+    private static final String PAY_URL = "https://pay.app-backend.example/pay/index/index";
 
     private Activity activity;
 

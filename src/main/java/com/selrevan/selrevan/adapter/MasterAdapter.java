@@ -41,7 +41,7 @@ public class MasterAdapter
   private Context context;
 
 
-  private String path ="http://api.example";
+  private String path ="https://api.example";
   private String pathguanzhu = "/api/attentionOption";
   private String Ucode;
 

@@ -257,7 +257,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     }
 
     public void setRecommend(final BeanShoot.DataBean bean){
-        OkGo.<String>post("http://api.picshare.example/api/setRecommend")
+        OkGo.<String>post("https://api.picshare.example/api/setRecommend")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(context))
@@ -287,7 +287,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 });
     }
     public void setFocus(final BeanShoot.DataBean bean){
-        OkGo.<String>post("http://api.picshare.example/api/setShootFocus")
+        OkGo.<String>post("https://api.picshare.example/api/setShootFocus")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(context))
@@ -315,7 +315,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 });
     }
     public void delShoot(final BeanShoot.DataBean bean,final int i){
-        OkGo.<String>post("http://api.picshare.example/api/delShoot")
+        OkGo.<String>post("https://api.picshare.example/api/delShoot")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(context))
@@ -341,7 +341,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                 });
     }
     public void setStory(final BeanShoot.DataBean bean,String s){
-        OkGo.<String>post("http://api.picshare.example/api/setShootClass")
+        OkGo.<String>post("https://api.picshare.example/api/setShootClass")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(context))

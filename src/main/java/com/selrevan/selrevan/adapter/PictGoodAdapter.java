@@ -166,7 +166,7 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
                             final BeanTopicList.DataBean item = list.get(pos);
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.picshare.example/api/delTopic")
+                                    .url("https://api.picshare.example/api/delTopic")
                                     .addParams("TCode", item.getTCode())
                                     .addParams("UCode", APP.getUcode(context))
                                     .build()

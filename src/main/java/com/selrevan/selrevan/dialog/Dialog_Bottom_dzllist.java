@@ -41,7 +41,7 @@ import okhttp3.Call;
  */
 public class Dialog_Bottom_dzllist extends Dialog implements View.OnClickListener {
     private RecyclerView rv;//点赞用户列表
-    private String path = "http://api-dev.photoshare.example";
+    private String path = "https://api-dev.photoshare.example";
     private String path_list = "/api/getGoodUsers";
     private BeanGoodsList goodsList;
     private List<BeanGoodsList.DataBean> data;

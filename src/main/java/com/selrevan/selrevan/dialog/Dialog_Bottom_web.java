@@ -64,7 +64,7 @@ public class Dialog_Bottom_web extends Dialog implements View.OnClickListener {
         ShareUrl = url;
         shareAction = new ShareAction((Activity) context);
         web = new UMWeb(ShareUrl);
-        web.setThumb(new UMImage(context, "http://static.photoshare.example/Images/share.png"));
+        web.setThumb(new UMImage(context, "https://static.photoshare.example/Images/share.png"));
         mTitle = title;
         web.setDescription(titleStr[random.nextInt(titleStr.length)]);
     }
@@ -84,7 +84,7 @@ public class Dialog_Bottom_web extends Dialog implements View.OnClickListener {
         ShareUrl = url;
         shareAction = new ShareAction((Activity) context);
         web = new UMWeb(ShareUrl);
-        web.setThumb(new UMImage(context, "http://static.photoshare.example/Images/share.png"));
+        web.setThumb(new UMImage(context, "https://static.photoshare.example/Images/share.png"));
         mTitle = title;
         web.setDescription(description);
     }

@@ -73,7 +73,7 @@ public class FragmentHeadlineTab extends Fragment {
     boolean showDownButton = false;
     private RecyclerView rv;
     //接口root地址
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     //获取首页列表
     private String pathTopicList = "/api/getTopicList";
     //点赞

@@ -159,7 +159,7 @@ public class FragmentLiveDetail extends BaseFragment implements MView<DetailPhot
         if (isRef)
             list.clear();
         map.put("PageIndex", "" + PageIndex);
-        mPresenter.loadData(DetailPhotoList.class, "http://api-dev.photo-service.example/api/getBroadcastPhotoList", map);
+        mPresenter.loadData(DetailPhotoList.class, "https://api-dev.photo-service.example/api/getBroadcastPhotoList", map);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class FragmentMainHeadline extends Fragment implements View.OnClickListen
     private int currentPosition;
     private MainActivity mainActivity=new MainActivity();
     private AppBarLayout appBarLayout;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String getTopic = "/api/getAllTopicType";
     private ImageView imageEarth, imageStory, imageBaoLiao, imageJoke;
 

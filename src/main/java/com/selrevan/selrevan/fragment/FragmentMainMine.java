@@ -187,7 +187,7 @@ public class FragmentMainMine extends Fragment implements View.OnClickListener {
         vipImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.toThisActivity(getContext(), "http://api.app.example/front/pc/memberCard_h5.html", 4);
+                WebViewActivity.toThisActivity(getContext(), "https://api.app.example/front/pc/memberCard_h5.html", 4);
             }
         });
         data = APP.mApp.getLoginIfo();
@@ -226,7 +226,7 @@ public class FragmentMainMine extends Fragment implements View.OnClickListener {
     }
 
     private void getMineData() {
-        OkHttpUtils.post().url("http://api.app.example/api/getUserInfoByUCode")
+        OkHttpUtils.post().url("https://api.app.example/api/getUserInfoByUCode")
                 .tag(this).addParams("UCode", APP.getUcode(getActivity())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -359,7 +359,7 @@ public class FragmentMainMine extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.membership:
-                WebViewActivity.toThisActivity(getContext(), "http://api.app.example/front/pc/memberCard_h5.html", 4);
+                WebViewActivity.toThisActivity(getContext(), "https://api.app.example/front/pc/memberCard_h5.html", 4);
                 break;
             case R.id.mine_erweima:
                 if (data != null) {

@@ -44,7 +44,7 @@ public class FragmentMasterTab extends Fragment {
     private String mPageindex;
 
     private boolean isVisible;
-    private String path = "http://api.app.example";
+    private String path = "https://api.app.example";
     private String pathMaster = "/api/getBigShot";
     private Handler handler = new Handler();
     private int pageindex = 1;

@@ -33,7 +33,7 @@ import okhttp3.Call;
 public class FragmentMineBankTab extends BaseFragment{
     private RecyclerView rv;
     private String pathTopicList = "/api/getPersonalData";
-    private String path = "http://api.example";
+    private String path = "https://api.example";
     private String ucode;
     private String thisUcode = "";
     private boolean isRefresh = true;

@@ -53,7 +53,7 @@ import okhttp3.Response;
 public class FragmentMineHeadlineTab extends BaseFragment {
 
 
-    private String path = "http://api.example";
+    private String path = "https://api.example";
     private String pathTopicList = "/api/getPersonalData";
     private String pathzan = "/api/zan";
     private String pathguanzhu = "/api/attentionOption";

@@ -36,7 +36,7 @@ import okhttp3.Call;
 public class FragmentMinePhotoTab extends BaseFragment {
 
     private RecyclerView rv;
-    private String path="http://api.photo-host.example";
+    private String path="https://api.photo-host.example";
     private String pathphoto="/api/getPersonalData";
     private String createDate = "";
 
@@ -124,7 +124,7 @@ public class FragmentMinePhotoTab extends BaseFragment {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            OkHttpUtils.post().url("http://api.photo-host.example/api/delShoot")
+                            OkHttpUtils.post().url("https://api.photo-host.example/api/delShoot")
                             .addParams("SCode",bean.getSCode())
                             .addParams("UCode",bean.getCreateUCode())
                             .build().execute(new StringCallback() {

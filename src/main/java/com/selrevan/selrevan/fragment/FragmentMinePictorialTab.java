@@ -32,7 +32,7 @@ public class FragmentMinePictorialTab extends BaseFragment{
 
 
     private RecyclerView rv;
-    private String path="http://api.photo-host.example";
+    private String path="https://api.photo-host.example";
     private String pathpico="/api/getPersonalData";
     private String createDate;
 

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class FragmentMineTab extends BaseFragment {
 
     private RecyclerView rv;
-    private String path="http://api.photo-host.example";
+    private String path="https://api.photo-host.example";
     private String path_user="/api/getPersonalData";
     private String createDate;
     private List<BeanTopicList.DataBean> beanlist=new ArrayList<>();

@@ -165,7 +165,7 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                 getVIPlist("6","-1",indexVip+"",true);
                 break;
             case R.id.text_pass_vip:
-                WebViewActivity.toThisActivity(mContext,"http://www.picapp.example/hbVip.html?ucode="+APP.getUcode(mContext));
+                WebViewActivity.toThisActivity(mContext,"https://www.picapp.example/hbVip.html?ucode="+APP.getUcode(mContext));
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                 .build();
         Request request = new Request
                 .Builder()
-                .url("http://api.picapp.example/api/getSomeTypeCoverTpl")
+                .url("https://api.picapp.example/api/getSomeTypeCoverTpl")
                 .post(body)
                 .build();
 
@@ -293,7 +293,7 @@ public class FragmentPictorial1 extends BaseFragment implements View.OnClickList
                 .add("PageSize","6")
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.picapp.example/api/getSomeTypeCoverTpl")
+                .url("https://api.picapp.example/api/getSomeTypeCoverTpl")
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {

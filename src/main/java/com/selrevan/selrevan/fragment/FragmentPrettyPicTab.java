@@ -85,7 +85,7 @@ public class FragmentPrettyPicTab extends BaseFragment {
     private void getData() {
         // CreateDate carries the last item's timestamp from the previous page and is null on the
         // first request. The tag lets OkGo cancel this fragment's requests.
-        OkGo.<String>post("http://api.picapp.example/api/getTopicList")
+        OkGo.<String>post("https://api.picapp.example/api/getTopicList")
                 .tag(this)
                 .params("CurrentUCode", mUcode)
                 .params("CreateDate",mCreateDate)

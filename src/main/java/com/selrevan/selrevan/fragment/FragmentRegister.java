@@ -51,7 +51,7 @@ public class FragmentRegister extends Fragment implements View.OnClickListener {
     private ImageView gone;
     private boolean tel,ispsd;
     int time = 60;  //倒计时，60秒
-    private String path = "http://api-dev.example",Sendpath = "/api/sendMsgCode",Register = "/index.php/api/regist",url_login="/api/login";
+    private String path = "https://api-dev.example",Sendpath = "/api/sendMsgCode",Register = "/index.php/api/regist",url_login="/api/login";
      {
                 source = "YOUR_REG_FROM_ID";
      }
@@ -198,7 +198,7 @@ public class FragmentRegister extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.text_http:
-                WebViewActivity.toThisActivity(getActivity(),"http://api-dev.example/front/pc/agreement_H5.html");
+                WebViewActivity.toThisActivity(getActivity(),"https://api-dev.example/front/pc/agreement_H5.html");
                 break;
         }
     }

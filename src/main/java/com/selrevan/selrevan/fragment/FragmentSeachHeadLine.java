@@ -80,7 +80,7 @@ public class FragmentSeachHeadLine extends Fragment {
     boolean showIndicator = true;
     boolean showCloseButton = false;
     boolean showDownButton = false;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathzan= "/api/zan";
     private String pathguanzhu= "/api/attentionOption";
     private List<BeanTopicList.DataBean> beanlist = new ArrayList<>();
@@ -179,7 +179,7 @@ public class FragmentSeachHeadLine extends Fragment {
     }
     public void initData(String key ,String type,final int flag,String time) {
         dialogLoad.show();
-        OkHttpUtils.post().url("http://api-dev.example/api/getSearchInfo")
+        OkHttpUtils.post().url("https://api-dev.example/api/getSearchInfo")
                 .addParams("UCode", APP.mApp.getLoginIfo().getUCode())
                 .addParams("Key",key)
                 .addParams("CreateDate",time)

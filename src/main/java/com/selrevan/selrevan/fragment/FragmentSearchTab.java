@@ -65,7 +65,7 @@ public class FragmentSearchTab extends Fragment {
     boolean showCloseButton = false;
     boolean showDownButton = false;
     private Tab1Adapter adapter;
-    private String path = "http://api-dev.photoapp.example";
+    private String path = "https://api-dev.photoapp.example";
     private String pathzan = "/api/zan";
     private String pathguanzhu = "/api/attentionOption";
     private List<BeanTopicList.DataBean> mBeanlist = new ArrayList<>();
@@ -180,7 +180,7 @@ public class FragmentSearchTab extends Fragment {
 
     public void initData(String key, String type, final int flag, String time) {
         OkHttpUtils.post()
-                .url("http://api-dev.photoapp.example/api/getSearchInfo")
+                .url("https://api-dev.photoapp.example/api/getSearchInfo")
                 .addParams("UCode", APP.mApp.getLoginIfo().getUCode())
                 .addParams("Key", key)
                 .addParams("CreateDate", time)

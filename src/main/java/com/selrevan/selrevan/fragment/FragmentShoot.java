@@ -83,7 +83,7 @@ public class FragmentShoot extends Fragment {
                 .add("Type", type)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api-dev.photoapp.example/api/getSearchInfo")
+                .url("https://api-dev.photoapp.example/api/getSearchInfo")
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -143,7 +143,7 @@ public class FragmentShoot extends Fragment {
                 .add("Type", type)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api-dev.photoapp.example/api/getSearchInfo")
+                .url("https://api-dev.photoapp.example/api/getSearchInfo")
                 .post(formBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -199,7 +199,7 @@ public class FragmentShoot extends Fragment {
             switch (v.getId()) {
                 case R.id.item_text_del:
                     OkHttpUtils.post()
-                            .url("http://api-dev.photoapp.example/api/delShoot")
+                            .url("https://api-dev.photoapp.example/api/delShoot")
                             .addParams("SCode", list.get(position).getSCode())
                             .addParams("UCode", list.get(position).getCreateUCode())
                             .build()
@@ -224,7 +224,7 @@ public class FragmentShoot extends Fragment {
                     startActivity(intent);
                     break;
                 default:
-                    WebViewActivity.toThisActivity(getContext(), "http://api-dev.photoapp.example/front/pc/story.html?SCode=", dataBean.getSCode(), dataBean, 1);
+                    WebViewActivity.toThisActivity(getContext(), "https://api-dev.photoapp.example/front/pc/story.html?SCode=", dataBean.getSCode(), dataBean, 1);
                     break;
             }
         }

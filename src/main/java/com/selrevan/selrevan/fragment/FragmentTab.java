@@ -309,7 +309,7 @@ public class FragmentTab extends Fragment {
     // 请求回来的json数据 解析后 放入的集合
     private List<BeanTopicList.DataBean> beanlist = new ArrayList();
     // 根路径
-    private String path = "http://api.photoapp.example";
+    private String path = "https://api.photoapp.example";
 
     // 首页条目的点击事件
     private Tab1Adapter.OnitemClickListener listener = new Tab1Adapter.OnitemClickListener() {
@@ -342,7 +342,7 @@ public class FragmentTab extends Fragment {
                 case R.id.theme_camp:
                     WebViewActivity.toThisActivity(
                             getActivity(),
-                            "http://api.photoapp.example/front/photoapp_h5/shootMatch_h5/shootMatchDetails_h5.html?CampID=",
+                            "https://api.photoapp.example/front/photoapp_h5/shootMatch_h5/shootMatchDetails_h5.html?CampID=",
                             dataBean.getCampID(), null, 9);
                     break;
                 // 底栏分享按钮
@@ -395,7 +395,7 @@ public class FragmentTab extends Fragment {
 
     // 点赞事件
     private void dianzan(final BeanTopicList.DataBean mdata, final OnSuccess onSuccess) {
-        OkHttpUtils.post().url("http://api.photoapp.example/api/zan").addParams("UCode", APP.getUcode(getActivity()))
+        OkHttpUtils.post().url("https://api.photoapp.example/api/zan").addParams("UCode", APP.getUcode(getActivity()))
                 .addParams("FCode", mdata.getTCode())
                 .addParams("TUCode", mdata.getUCode())
                 .addParams("GType", "1")
@@ -432,7 +432,7 @@ public class FragmentTab extends Fragment {
 
     // 关注事件.
     public static void guanzhu(final Context context, String owerID, final OnSuccess onSuccess) {
-        OkHttpUtils.post().url("http://api.photoapp.example/api/attentionOption").addParams("tokenkey", "")
+        OkHttpUtils.post().url("https://api.photoapp.example/api/attentionOption").addParams("tokenkey", "")
                 .addParams("FCode", owerID).addParams("PCode", APP.getUcode(context))
                 .build()
                 .execute(new StringCallback() {
@@ -477,7 +477,7 @@ public class FragmentTab extends Fragment {
 
     private static void delTopic(final Context context, final BeanTopicList.DataBean mdata, final OnSuccess onSuccess) {
 
-        OkHttpUtils.post().url("http://api.photoapp.example/api/delTopic")
+        OkHttpUtils.post().url("https://api.photoapp.example/api/delTopic")
                 .addParams("TCode", mdata.getTCode())
                 .addParams("UCode", APP.getUcode(context))
                 .build()

@@ -81,7 +81,7 @@ private RecyclerView rv;
 
     // 获取图贝明细
     private String pathfans= "/api/getIntegrationRecordDetails";
-    private String path= "http://api.photoapp.example";
+    private String path= "https://api.photoapp.example";
     private String createDate="";
     private MoneyListAdapter adapter;
     private void getMoneyList(final int flag) {

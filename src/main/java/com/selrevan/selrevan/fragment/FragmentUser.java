@@ -52,7 +52,7 @@ public class FragmentUser extends Fragment{
 
     private FansListAdapter adapter;
     private BeanFansList fansList;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathfans = "/api/getFriendOrFansByUCode";
     private SmartRefreshLayout smartRefreshLayout;
     private int fansType = 1;
@@ -142,7 +142,7 @@ public class FragmentUser extends Fragment{
                 .add("PageSize", "10")
                 .add("Type", type).build();
         Request request = new Request.Builder()
-                .url("http://api-dev.example/api/getSearchInfo")
+                .url("https://api-dev.example/api/getSearchInfo")
                 .post(formBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {

@@ -135,7 +135,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
 
     private void myPost() {
         this.linkedHashMap.put("PageIndex", "" + PageIndex);
-        mPresenter.loadData(PhotoCompetion.class, "http://api-dev.photoservice.example/api/getCampTopicNew", linkedHashMap);
+        mPresenter.loadData(PhotoCompetion.class, "https://api-dev.photoservice.example/api/getCampTopicNew", linkedHashMap);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
                         return;
                     }
                     OkHttpUtils.post()
-                            .url("http://api-dev.photoservice.example/api/zan")
+                            .url("https://api-dev.photoservice.example/api/zan")
                             .addParams("FCode", photoDataBean.getTCode())
                             .addParams("UCode", APP.mApp.getLoginIfo().getUCode())
                             .addParams("TUCode", photoDataBean.getUCode())
@@ -349,7 +349,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
     }
 
     private void delCom(final PhotoCompetion.DataBean dataBean, final int position) {
-        OkGo.<String>post("http://api-dev.photoservice.example/api/delTopic")
+        OkGo.<String>post("https://api-dev.photoservice.example/api/delTopic")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(getActivity()))
@@ -375,7 +375,7 @@ public class PhotoCompetionFragment extends BaseFragment implements MView<PhotoC
     }
 
     public void setRecommend(final PhotoCompetion.DataBean dataBean) {
-        OkGo.<String>post("http://api-dev.photoservice.example/api/setCampTopicRuWei")
+        OkGo.<String>post("https://api-dev.photoservice.example/api/setCampTopicRuWei")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(getActivity()))

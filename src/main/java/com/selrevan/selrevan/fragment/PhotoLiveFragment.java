@@ -196,7 +196,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
 
     private void getCheckCount() {
         APP.mApp.showDialog(getActivity());
-        OkGo.<String>post("http://api.livephoto.example/api/getBroadcastApplyTotal")
+        OkGo.<String>post("https://api.livephoto.example/api/getBroadcastApplyTotal")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", uCode)
@@ -233,7 +233,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
 
     private void load() {
         hashMap2.put("PageIndex", page + "");
-        mPresenter2.loadData(PhotoLiveBeanList.class, "http://api.livephoto.example/api/getBroadcastList", hashMap2);
+        mPresenter2.loadData(PhotoLiveBeanList.class, "https://api.livephoto.example/api/getBroadcastList", hashMap2);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
         hashMap.put("PageSize", "10");
         hashMap.put("IsRecommend", "1");
         hashMap.put("UCode", APP.getUcode(getContext()));
-        mPresenter.loadData(PhotoLiveBeanList.class, "http://api.livephoto.example/api/getBroadcastList", hashMap);
+        mPresenter.loadData(PhotoLiveBeanList.class, "https://api.livephoto.example/api/getBroadcastList", hashMap);
         load();
     }
 
@@ -338,7 +338,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.photo_live_wanfa:
-                WebViewActivity.toThisActivity(getContext(), "http://www.livephoto.example/tuzhiboh5_rule.html");
+                WebViewActivity.toThisActivity(getContext(), "https://www.livephoto.example/tuzhiboh5_rule.html");
                 break;
             case R.id.photo_live_all:
                 Intent intent = new Intent(getContext(), LiveMyJoinActivity.class);
@@ -492,7 +492,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
 
     private void delActivity(String BPId) {
         //删除
-        OkGo.<String>post("http://api.livephoto.example/api/delBroadcast")
+        OkGo.<String>post("https://api.livephoto.example/api/delBroadcast")
                 .isMultipart(true)
                 .tag(this)
                 .params("UCode", uCode)
@@ -517,7 +517,7 @@ public class PhotoLiveFragment extends BaseFragment implements View.OnClickListe
 
     private void setRecommend(String BPId) {
         //推荐
-        OkGo.<String>post("http://api.livephoto.example/api/setBroadcastRecommend")
+        OkGo.<String>post("https://api.livephoto.example/api/setBroadcastRecommend")
                 .isMultipart(true)
                 .tag(this)
                 .params("UCode", uCode)

@@ -52,7 +52,7 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 	SmartRefreshLayout commonRefresh;
 	Unbinder unbinder;
 	MPresenter<String> mPresenter;
-	String Url = "http://api-dev.photoapp.example/api/getRankingListData";
+	String Url = "https://api-dev.photoapp.example/api/getRankingListData";
 	/**
 	 * One map is reused for every request, so PageSize, UCode and Type are set once and only
 	 * PageIndex changes per call.
@@ -336,7 +336,7 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 				@Override
 				public void onClick(final View v) {
 					WebViewActivity.toThisActivity(getContext(),
-							"http://api-dev.photoapp.example/front/weshoot_pc/story.html?SCode=",
+							"https://api-dev.photoapp.example/front/weshoot_pc/story.html?SCode=",
 							dataBean.getSCode(),
 							dataBean, 1);
 				}

@@ -75,7 +75,7 @@ public class SeetIngfragment extends BaseFragment implements View.OnClickListene
 		switch (v.getId()) {
 			case R.id.set_guanyu:
 				intent = new Intent(mContext, WebViewActivity.class);
-				intent.putExtra("url", "http://img.photoapp.example/about/");
+				intent.putExtra("url", "https://img.photoapp.example/about/");
 				startActivity(intent);
 				break;
 			case R.id.set_huancun:

@@ -117,7 +117,7 @@ public class ShopFragment extends BaseFragment {
 					Map<String, String> extraHeaders = new HashMap<String, String>();
 					// Only the first http navigation carries this Referer, since later ones leave
 					// this fragment.
-					extraHeaders.put("Referer", "http://shop.partner.example");
+					extraHeaders.put("Referer", "https://shop.partner.example");
 					view.loadUrl(url, extraHeaders);
 				}
 				return true;

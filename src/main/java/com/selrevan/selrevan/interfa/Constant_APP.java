@@ -1,9 +1,9 @@
 package com.selrevan.selrevan.interfa;
 
 public class Constant_APP {
-    public static final String URL = "http://api_dev7.photoapp.example";
+    public static final String URL = "https://api_dev7.photoapp.example";
     //分享 圈子
-    public static final String URL_SHARE_CIRCLE = "http://api_dev7.photoapp.example/front/photoapp_h5/circle_share/circle_h5.html?CCode=";
+    public static final String URL_SHARE_CIRCLE = "https://api_dev7.photoapp.example/front/photoapp_h5/circle_share/circle_h5.html?CCode=";
     //登录
     public static final String URL_LOGIN = "/api/login";
     // 注册
@@ -89,7 +89,7 @@ public class Constant_APP {
     //我的圈子
     public static final String URL_MAIN_CIRCLE = "/api/getCircles";
     public static final String URL_QR_USER = "http://a.app.qq.com/o/simple.jsp?pkgname=com.NationalPhotograpy.weishoot&u=";
-    public static final String URL_THEME_SHARE = "http://photoapp.example/SharePage?";
+    public static final String URL_THEME_SHARE = "https://photoapp.example/SharePage?";
     //用户详情
     public static final String GET_USERINFO = "/api/getAvatarByUCode";
     //我的评论
@@ -121,7 +121,7 @@ public class Constant_APP {
     public static final String URL_GET_CAMPTOPIC_NEW = "/api/getCampTopicNew";
     //获取状态
     public static final String URL_GET_CAMPTOPIC = "/api/getCampTopic";
-    public static final String URL_VOTE = "http://vote.photoapp.example/app/index.php?i=1&c=entry&do=list&m=tyzm_diamondvote";
+    public static final String URL_VOTE = "https://vote.photoapp.example/app/index.php?i=1&c=entry&do=list&m=tyzm_diamondvote";
     //获取占位信息
     public static final String URL_GET_CIRCLENAMEIMG = "/api/circle/getCircleNameImg";
     //添加活动信息
@@ -229,7 +229,7 @@ public class Constant_APP {
     public static final String URL_WEISHOOT_MESSAGE = "/api/getWeishootMessageList";
 
     //商城地址
-    public static final String URL_SHOP = "http://mall.photoapp.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile";
+    public static final String URL_SHOP = "https://mall.photoapp.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile";
     public static final String URL_RANKLIST_TYPE = "/api/getRankingListType";
     //填榜单
     public static final String URL_RANK_LIST = "/api/getRankingListData";

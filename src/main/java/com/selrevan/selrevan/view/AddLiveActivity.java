@@ -84,7 +84,7 @@ public class AddLiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 APP.mApp.showDialog(AddLiveActivity.this);
-                String url = "http://api.app-backend.example/api/upShipAddresses";
+                String url = "https://api.app-backend.example/api/upShipAddresses";
                 Map<String, String> map = new LinkedHashMap<>();
                 map.put("uid", APP.mApp.getLoginIfo().getUCode());
                 map.put("mobile", edtTel.getText().toString().trim());

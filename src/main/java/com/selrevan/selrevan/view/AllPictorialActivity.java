@@ -119,7 +119,7 @@ public class AllPictorialActivity extends BaseActivity {
                 .add("PageSize", "9")
                 .build();
         final Request request = new Request.Builder()
-                .url("http://api.app-backend.example/api/getSomeTypeCoverTpl")
+                .url("https://api.app-backend.example/api/getSomeTypeCoverTpl")
                 .post(body)
                 .build();
         Call call = client.newCall(request);
@@ -154,7 +154,7 @@ public class AllPictorialActivity extends BaseActivity {
     /****************判断是否是VIP************************/
     public void isVIP() {
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.
-                <PictorialIsVipBean>post("http://api.app-backend.example/api/getCoverVipInfo")
+                <PictorialIsVipBean>post("https://api.app-backend.example/api/getCoverVipInfo")
                 .tag(this))
                 .isMultipart(true))
                 .params("UCode", APP.getUcode(this));

@@ -68,7 +68,7 @@ public class BankActivity extends BaseActivity{
     private Intent intent;
     private View view;
     //标签分类路径
-    private String path ="http://api.app-backend.example";
+    private String path ="https://api.app-backend.example";
     private String pathTopiclist="/api/getAllTopicType";
     private String pathTopicList="/api/getSelreVanList";
     private Handler handler=new Handler();

@@ -35,7 +35,7 @@ import okhttp3.Response;
 
 public class BankListActivity extends BaseActivity implements View.OnClickListener {
     private String pathTopicList = "/api/getSelreVanList";
-    private String path = "http://api.picshare.example";
+    private String path = "https://api.picshare.example";
     private Handler handler = new Handler();
     private RecyclerView rv;
     private String ptid;

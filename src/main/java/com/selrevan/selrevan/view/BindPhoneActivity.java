@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
     private void bindTelPhone() {
-        String url = "http://api.picshare.example/api/bingTelephone";
+        String url = "https://api.picshare.example/api/bingTelephone";
         String tel = phoneEdit.getText().toString();
         OkGo.<String>post(url)
                 .tag(this)
@@ -129,7 +129,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (handler.hasMessages(0)) {
             return;
         }
-        String path = "http://api.picshare.example";
+        String path = "https://api.picshare.example";
         String Url = "/api/sendMsgCode";
         OkHttpClient client = new OkHttpClient();
         FormBody fr = new FormBody.Builder()

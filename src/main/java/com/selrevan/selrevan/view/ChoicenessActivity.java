@@ -36,7 +36,7 @@ import okhttp3.Response;
 
 public class ChoicenessActivity extends BaseActivity {
     private Handler handler = new Handler();
-    private String path = "http://api.picshare.example";
+    private String path = "https://api.picshare.example";
     private RecyclerView rv;
     private String pathtoday = "/api/getTopicList";
     private PPAdapter ppAdapter;

@@ -65,7 +65,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     /**
      * Each request URL is the base path followed by one of the endpoint paths.
      */
-    private String path="http://api.circles.example",pathcircle="/api/getCircles",pathjoin="/api/joinCircle",pathtopic="/api/getCircleTypes";
+    private String path="https://api.circles.example",pathcircle="/api/getCircles",pathjoin="/api/joinCircle",pathtopic="/api/getCircleTypes";
     private String Ucode;
     private Handler handler=new Handler();
     private String ccode;

@@ -36,7 +36,7 @@ public class CircleMineListActivity extends BaseActivity {
     private  RecyclerView rv;
     CircleMineListAdapter adapter;
    private  SmartRefreshLayout smartRefreshLayout;
-    private String path="http://api.selrevan.example";
+    private String path="https://api.selrevan.example";
     private String pathmine ="/api/getCirclesOnlyMy";
     private List<BeanMineList.DataBean> list =new ArrayList();
     private int PageIndex =1;

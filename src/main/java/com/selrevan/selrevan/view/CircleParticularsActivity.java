@@ -86,7 +86,7 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
     private boolean showIcon = true;
     private boolean dimBg = true;
     private boolean needAnim = true;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathpar = "/api/getCircle";
 
     private String pathexit = "/api/deleteCircleMember";
@@ -104,7 +104,7 @@ public class CircleParticularsActivity extends BaseActivity implements View.OnCl
     private RecyclerView rv;
     private Tab1Adapter adapter;
 
-    private String path_share = "http://api-dev.example/front/app_h5/circle_share/circle_h5.html?CCode=";
+    private String path_share = "https://api-dev.example/front/app_h5/circle_share/circle_h5.html?CCode=";
     private String createDate = "";
     boolean enableClickClose = true;
     boolean enableDragClose = true;

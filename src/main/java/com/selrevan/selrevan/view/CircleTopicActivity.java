@@ -53,7 +53,7 @@ public class CircleTopicActivity extends BaseActivity implements View.OnClickLis
 
 
     private ImageView back;
-    private String path="http://api.selrevan.example";
+    private String path="https://api.selrevan.example";
     private String path_pas ="/api/getCirclesByType";
     private String ctcode;
     private RecyclerView rv;

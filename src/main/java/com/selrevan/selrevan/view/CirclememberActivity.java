@@ -36,7 +36,7 @@ public class CirclememberActivity extends BaseActivity {
     private String Ucode;
     private RecyclerView rv;
     private CircleMemberAdapter adapter;
-    private String path="http://api.selrevan.example";
+    private String path="https://api.selrevan.example";
     private String pathmember ="/api/getCircleMembers";
     private List<BeanCirclemember.DataBean> data=new ArrayList<>();
     private Handler handler=new Handler();

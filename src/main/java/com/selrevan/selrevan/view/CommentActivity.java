@@ -73,10 +73,10 @@ public class CommentActivity extends BaseActivity implements MView<MyCommentList
         mWhere = getIntent().getIntExtra("who", 0);
         if (mWhere == COMMENT) {
             titlelayout.setTitle("评论");
-            mLoadUrl = "http://api.photoapp.example/api/getMyCommentList";
+            mLoadUrl = "https://api.photoapp.example/api/getMyCommentList";
         } else {
             titlelayout.setTitle("点赞");
-            mLoadUrl = "http://api.photoapp.example/api/getMyZanList";
+            mLoadUrl = "https://api.photoapp.example/api/getMyZanList";
         }
         commentAdapter = new CommentAdapter(this, list, mWhere);
 

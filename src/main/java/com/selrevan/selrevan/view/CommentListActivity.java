@@ -41,7 +41,7 @@ public class CommentListActivity extends BaseActivity {
     private int requestSeq;
     private boolean loadingMore;
     private RecyclerView commrRv;
-    private String path="http://api.photoapp.example";
+    private String path="https://api.photoapp.example";
     private String pathcomment="/api/Comment/getComment";
     private CommentListAdapter commentListAdapter;
     private SmartRefreshLayout smartRefreshLayout;

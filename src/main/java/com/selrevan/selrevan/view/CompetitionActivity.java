@@ -68,7 +68,7 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout llTitle,title;
     private TextView ago;
     private EditText searchEdit;
-    private String path="http://api.contest.example";
+    private String path="https://api.contest.example";
     private String pathtoday="/api/getTask";
     private List<BeanCompetition.DataBean> compList = new ArrayList<>();
     private RecyclerView rv2;
@@ -198,7 +198,7 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(int position) {
                 state = compList.get(position).getState()+"";
                 WorksCount = compList.get(position).getWorksCount();
-                WebViewActivity.toThisActivity(CompetitionActivity.this,"http://api.contest.example/front/app_h5/shootMatch_h5/shootMatchDetails_h5.html?CampID=",compList.get(position).getCId(),null,9);
+                WebViewActivity.toThisActivity(CompetitionActivity.this,"https://api.contest.example/front/app_h5/shootMatch_h5/shootMatchDetails_h5.html?CampID=",compList.get(position).getCId(),null,9);
             }
         });
 
@@ -309,7 +309,7 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void setRecommend(final BeanCompetition.DataBean dataBean) {
-        OkGo.<String>post("http://api.contest.example/api/setCampIsTop").tag(this)
+        OkGo.<String>post("https://api.contest.example/api/setCampIsTop").tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(this))
                 .params("CampId", dataBean.getCId())
@@ -549,7 +549,7 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
                 .add("Key",key)
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.contest.example/api/getListCamp")
+                .url("https://api.contest.example/api/getListCamp")
                 .addHeader("version","7.1")
                 .post(formBody)
                 .build();

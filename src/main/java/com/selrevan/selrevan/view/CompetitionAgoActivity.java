@@ -31,7 +31,7 @@ public class CompetitionAgoActivity extends BaseActivity {
 
     private RecyclerView rv;
     private ImageView backImage;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathago = "/api/getPastEvents";
     private Handler handler = new Handler();
     private BeanTodayListago todayBean;

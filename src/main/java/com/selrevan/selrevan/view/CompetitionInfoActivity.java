@@ -100,7 +100,7 @@ public class CompetitionInfoActivity extends BaseActivity {
 
                 OkHttpUtils
                         .post()
-                        .url("http://api-dev.example/api/addCampUsersInfo")
+                        .url("https://api-dev.example/api/addCampUsersInfo")
                         .tag(this)
                         .params(linkedHashMap)
                         .build()
@@ -147,7 +147,7 @@ public class CompetitionInfoActivity extends BaseActivity {
     protected void requestTask() {
         OkHttpUtils
                 .post()
-                .url("http://api-dev.example/api/getCampUsersInfo")
+                .url("https://api-dev.example/api/getCampUsersInfo")
                 .tag(this)
                 .addParams("UCode", APP.getUcode(mContext))
                 .build()

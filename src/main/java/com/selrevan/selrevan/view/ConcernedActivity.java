@@ -96,7 +96,7 @@ public class ConcernedActivity extends BaseActivity implements MView<ConcernedBe
     private void post() {
         LogUtils.i(page + " 加载第几页数据");
         linkedHashMap.put("page", "" + page);
-        mPresenter.loadData(ConcernedBean.class, "http://api-dev.example/api/getMyAttentionList", linkedHashMap);
+        mPresenter.loadData(ConcernedBean.class, "https://api-dev.example/api/getMyAttentionList", linkedHashMap);
     }
 
 

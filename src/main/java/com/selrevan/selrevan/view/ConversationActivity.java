@@ -53,7 +53,7 @@ public class ConversationActivity extends BaseActivity {
                 public void getGroupMembers(String groupId, final RongIM.IGroupMemberCallback callback) {
                     APP.mApp.showDialog(ConversationActivity.this);
                     OkHttpUtils.post()
-                            .url("http://api-dev.photos.example/api/getCircleMembers")
+                            .url("https://api-dev.photos.example/api/getCircleMembers")
                             .addParams("CCode", groupId)
                             .addParams("UCode", APP.mApp.getLoginIfo().getUCode())
                             .addParams("status","1")

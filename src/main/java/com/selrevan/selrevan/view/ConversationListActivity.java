@@ -68,7 +68,7 @@ public class ConversationListActivity extends BaseActivity implements View.OnCli
 
     private void initData(int index) {
         APP.mApp.showDialog(this);
-        OkGo.<String>post("http://api-dev.photos.example/api/getWeishootMessageList")
+        OkGo.<String>post("https://api-dev.photos.example/api/getWeishootMessageList")
                 .tag(this)
                 .isMultipart(false)
                 .params("page", "" + index)

@@ -61,7 +61,7 @@ public class CreateCircleActivity extends BaseActivity implements View.OnClickLi
     private String id;//分类id
     private ArrayList<String> list = new ArrayList<>();//分类列表
     private BeanTopicCircle topicCircle;
-    private String path = "http://api-dev.photos.example";
+    private String path = "https://api-dev.photos.example";
     private String pathcreate = "/api/addCircle";
     private String pathtopic = "/api/getCircleTypes";
     private static final int CODE_GALLERY_REQUEST = 160;//头像

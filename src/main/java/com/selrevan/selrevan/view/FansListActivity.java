@@ -32,7 +32,7 @@ import okhttp3.Call;
 public class FansListActivity extends BaseActivity {
     private Handler  handler         = new Handler();
     private int                 pageindex       = 1;
-    private String              path            = "http://api-dev.example";
+    private String              path            = "https://api-dev.example";
     private String              pathfans        = "/api/getFriendOrFansByUCode";
     private RecyclerView        rv;
     private FansListAdapter     adapter;

@@ -50,7 +50,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private TextView sendyzm;
     private int    time        = 60;
     private String Sendpath    = "/api/sendMsgCode";
-    private String path        = "http://api-dev.example";
+    private String path        = "https://api-dev.example";
     private String source      = "YOUR_SOURCE_ID";
     private String Forget      = "/api/forgetPwd";
     private EditText pwd;

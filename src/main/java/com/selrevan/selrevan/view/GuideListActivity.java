@@ -68,7 +68,7 @@ public class GuideListActivity extends BaseActivity implements MView<GuideBeanLi
     protected void requestTask() {
         LogUtils.i(page);
         map.put("PageIndex", "" + page);
-        mPresenter.loadData(GuideBeanList.class, "http://api-dev.example/api/getUserGuideList", map);
+        mPresenter.loadData(GuideBeanList.class, "https://api-dev.example/api/getUserGuideList", map);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GuideListActivity extends BaseActivity implements MView<GuideBeanLi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebViewActivity.toThisActivity(mContext, "http://www.site.example/userGuideDetail.html?Ugcode=" + dataBean.getUgcode());
+                    WebViewActivity.toThisActivity(mContext, "https://www.site.example/userGuideDetail.html?Ugcode=" + dataBean.getUgcode());
                 }
             });
         }

@@ -48,7 +48,7 @@ public class HotActivity extends BaseActivity{
 
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView rv;
-    private String path = "http://api.example";
+    private String path = "https://api.example";
     private String pathhot = "/api/getHotPointCircles";
     private String pathjoin = "/api/joinCircle";
     private String Ucode;

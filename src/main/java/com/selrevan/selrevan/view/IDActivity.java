@@ -50,7 +50,7 @@ public class IDActivity extends BaseActivity implements View.OnClickListener {
     //头像的文件名
     private static final String IMAGE_FILE_NAME = "temp_head_image.jpg";
     private String namestr;
-    private String path = "http://api.example";
+    private String path = "https://api.example";
     private String path_head = "/api/updateAvatar";
     private String Ucode;
     private String headstr;

@@ -23,7 +23,7 @@ public class IdeaActivity extends BaseActivity implements View.OnClickListener {
     private EditText msg;
     private EditText phone;
 
-    private String path = "http://api.example";
+    private String path = "https://api.example";
     private String path_idea = "/api/addErrorBack";
 
     @Override

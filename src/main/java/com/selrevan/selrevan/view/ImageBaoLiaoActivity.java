@@ -62,7 +62,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
     private DialogLoad dialogLoad;
     private String time = "";
     private String Ucode;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathzan = "/api/zan";
 
     private String pathguanzhu = "/api/attentionOption";
@@ -84,7 +84,7 @@ public class ImageBaoLiaoActivity extends BaseActivity {
 
     private void initData(String time, final int type) {
         dialogLoad.show();
-        OkHttpUtils.post().url("http://api-dev.example/api/getTopicList")
+        OkHttpUtils.post().url("https://api-dev.example/api/getTopicList")
                 .addParams("CurrentUCode", Ucode)
                 .addParams("CreateDate", time) //获取时间
                 .addParams("PageSize", "10")//获取条数

@@ -70,7 +70,7 @@ public class ImageEarthActivity extends BaseActivity {
                 .build();
         //然后，创建一个请求对象
         Request request = new Request.Builder()
-                .url("http://api-dev.example/api/getShootList")
+                .url("https://api-dev.example/api/getShootList")
                 .post(requestBody)
                 .build();
         //发送请求获取响应
@@ -116,7 +116,7 @@ public class ImageEarthActivity extends BaseActivity {
     }
 
     private void initData(int flag) {
-        OkGo.<String>post("http://api-dev.example/api/getShootList")
+        OkGo.<String>post("https://api-dev.example/api/getShootList")
                 .tag(this).params("TId", "-2")
                 .params("PageSize", "10")
                 .params("CreateDate", createDate)
@@ -236,7 +236,7 @@ public class ImageEarthActivity extends BaseActivity {
             switch (view.getId()) {
                 default:
                     Intent intent = new Intent(ImageEarthActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", "http://api-dev.example/front/pc/story.html?SCode=");
+                    intent.putExtra("url", "https://api-dev.example/front/pc/story.html?SCode=");
                     intent.putExtra("ID", dataBean.getSCode());
                     intent.putExtra("type", 1);
                     startActivity(intent);
@@ -248,7 +248,7 @@ public class ImageEarthActivity extends BaseActivity {
                     break;
                 case R.id.item_text_del:
                     OkHttpUtils.post()
-                            .url("http://api-dev.example/api/delShoot")
+                            .url("https://api-dev.example/api/delShoot")
                             .addParams("SCode", dataBean.getSCode())
                             .addParams("UCode", dataBean.getCreateUCode())
                             .build()

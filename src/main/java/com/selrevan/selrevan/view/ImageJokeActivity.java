@@ -62,7 +62,7 @@ public class ImageJokeActivity extends BaseActivity {
     private String Ucode;//用户编码
     private String time = "";
 
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathzan = "/api/zan";
     private String pathguanzhu = "/api/attentionOption";
 
@@ -85,7 +85,7 @@ public class ImageJokeActivity extends BaseActivity {
 
     private void initData(String date, final int type) {
         dialogLoad.show();
-        OkHttpUtils.post().url("http://api-dev.example/api/getTopicList")
+        OkHttpUtils.post().url("https://api-dev.example/api/getTopicList")
                 .addParams("CurrentUCode", Ucode)
                 .addParams("CreateDate", date)
                 .addParams("PageSize", "10")

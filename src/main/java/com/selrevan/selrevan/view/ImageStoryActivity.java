@@ -66,7 +66,7 @@ public class ImageStoryActivity extends BaseActivity {
                 .add("CreateDate", CrateDate)
                 .add("STId", "4101")
                 .build();
-        Request request = new Request.Builder().url("http://api.sample-host.example/api/getShootList").post(requestBody).build();
+        Request request = new Request.Builder().url("https://api.sample-host.example/api/getShootList").post(requestBody).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
@@ -120,7 +120,7 @@ public class ImageStoryActivity extends BaseActivity {
                     break;
                 case R.id.item_text_del:
                     OkHttpUtils.post()
-                            .url("http://api.sample-host.example/api/delShoot")
+                            .url("https://api.sample-host.example/api/delShoot")
                             .addParams("SCode", bean.getSCode())
                             .addParams("UCode", bean.getCreateUCode())
                             .build()
@@ -140,7 +140,7 @@ public class ImageStoryActivity extends BaseActivity {
                     break;
                 default:
                     Intent intent1 = new Intent(ImageStoryActivity.this, WebViewActivity.class);
-                    intent1.putExtra("url", "http://api.sample-host.example/front/web_pc/story.html?SCode=");
+                    intent1.putExtra("url", "https://api.sample-host.example/front/web_pc/story.html?SCode=");
                     intent1.putExtra("ID", bean.getSCode());
                     intent1.putExtra("type", 1);
                     startActivity(intent1);
@@ -151,7 +151,7 @@ public class ImageStoryActivity extends BaseActivity {
 
 
     private void initData(final int num) {
-        OkGo.<String>post("http://api.sample-host.example/api/getShootList")
+        OkGo.<String>post("https://api.sample-host.example/api/getShootList")
                 .tag(this)
                 .params("TId", "-2", new boolean[]{})
                 .params("PageSize", "10", new boolean[]{})

@@ -48,7 +48,7 @@ public class JpActivity extends BaseActivity {
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView rv;
     private JPAdapter jpAdapter;
-    private String path = "http://api.sample-host.example";
+    private String path = "https://api.sample-host.example";
     private String pathjp = "/api/getRecommendCircles";//返回圈子推荐数据
     private  String Ucode;
     private BeanJPCircle circle;

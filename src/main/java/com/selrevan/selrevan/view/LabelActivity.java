@@ -40,7 +40,7 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
     private RecyclerView rv;
 
     private TextView put;
-    private String path = "http://backend.example";
+    private String path = "https://backend.example";
     private String pathTop = "/api/getAllTopicType";
     private String pathadd = "/api/addTopicTag";
     private String Ucode;

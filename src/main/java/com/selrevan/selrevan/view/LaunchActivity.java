@@ -47,7 +47,7 @@ public class LaunchActivity extends BaseActivity {
         setContentView(R.layout.activity_launch);
         ButterKnife.bind(this);
         setWindow();
-        OkHttpUtils.post().url("http://backend.example/api/getADs").addParams("Type", "launch")
+        OkHttpUtils.post().url("https://backend.example/api/getADs").addParams("Type", "launch")
                 .build().readTimeOut(2000).connTimeOut(2000).writeTimeOut(2000)
                 .execute(new StringCallback() {
                     //请求失败或2s超时直接跳转到主页并且关闭此页面

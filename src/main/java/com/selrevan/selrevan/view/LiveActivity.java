@@ -75,7 +75,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 
     private void myPost() {
         mPresenter = new MPresenterImpl(this);
-        mPresenter.loadData(AddressList.class, "http://backend.example/api/getShipAddressList", map);
+        mPresenter.loadData(AddressList.class, "https://backend.example/api/getShipAddressList", map);
     }
 
 

@@ -94,7 +94,7 @@ public class LiveCheckListActivity extends BaseActivity {
     private void initData(int page, final int flag) {
         APP.mApp.showDialog(this);
         // Rows come ten per page, and the request is tagged with this activity.
-        OkGo.<String>post("http://api.app.example/api/getBroadcastUnpassMemberList")
+        OkGo.<String>post("https://api.app.example/api/getBroadcastUnpassMemberList")
                 .tag(this).isMultipart(true)
                 .params("PageIndex", page)
                 .params("PageSize", "10")
@@ -153,7 +153,7 @@ public class LiveCheckListActivity extends BaseActivity {
     private void checkMember(final int position, CheckListBean.DataBean dataBean) {
         APP.mApp.showDialog(this);
         // UCode comes from the clicked row, and CreateUCode from the logged-in user.
-        OkGo.<String>post("http://api.app.example/api/passBroadcastMember")
+        OkGo.<String>post("https://api.app.example/api/passBroadcastMember")
                 .tag(this).isMultipart(true)
                 .params("BPId", dataBean.getBPId())
                 .params("UCode", dataBean.getUCode())

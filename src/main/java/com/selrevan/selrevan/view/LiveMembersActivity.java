@@ -150,7 +150,7 @@ public class LiveMembersActivity extends BaseActivity {
      */
     private void initData(int pageIndex, final int flag) {
         APP.mApp.showDialog(LiveMembersActivity.this);
-        OkGo.<String>post("http://api-dev.example/api/getBroadcastUnpassMemberList").tag(this)
+        OkGo.<String>post("https://api-dev.example/api/getBroadcastUnpassMemberList").tag(this)
                 .isMultipart(true)
                 .params("PageIndex", pageIndex)
                 .params("PageSize", "10")
@@ -198,7 +198,7 @@ public class LiveMembersActivity extends BaseActivity {
             ToastUtil.getInstance()._short(LiveMembersActivity.this,"不能删除活动发起人");
             return;
         }
-        OkGo.<String>post("http://api-dev.example/api/delBroadcastMember").tag(this)
+        OkGo.<String>post("https://api-dev.example/api/delBroadcastMember").tag(this)
                 .isMultipart(true)
                 .params("BPId", bean.getBPId())
                 .params("UCode", bean.getUCode())

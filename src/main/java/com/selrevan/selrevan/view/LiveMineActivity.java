@@ -63,7 +63,7 @@ public class LiveMineActivity extends BaseActivity implements View.OnClickListen
     //获取审核数量
     private void getCheckCount() {
         APP.mApp.showDialog(LiveMineActivity.this);
-        OkGo.<String>post("http://api-dev.example/api/getBroadcastApplyTotal").tag(this)
+        OkGo.<String>post("https://api-dev.example/api/getBroadcastApplyTotal").tag(this)
                 .isMultipart(true)
                 .params("UCode", uCode)
                 .execute(new StringCallback() {

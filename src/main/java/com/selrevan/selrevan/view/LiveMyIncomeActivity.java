@@ -96,7 +96,7 @@ public class LiveMyIncomeActivity extends BaseActivity {
      */
     private void initData(int pageIndex, final int flag) {
         APP.mApp.showDialog(LiveMyIncomeActivity.this);
-        OkGo.<String>post("http://api-dev.example/api/getBroadcastProfit").tag(this)
+        OkGo.<String>post("https://api-dev.example/api/getBroadcastProfit").tag(this)
                 .isMultipart(true)
                 .params("PageIndex", pageIndex)
                 .params("PageSize", "10")

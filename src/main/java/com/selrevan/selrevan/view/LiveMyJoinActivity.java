@@ -167,7 +167,7 @@ public class LiveMyJoinActivity extends BaseActivity {
         // This pageIndex parameter shadows the field. The dialog is dismissed in onSuccess or onError.
         APP.mApp.showDialog(this);
         // With PageSize 10, page 3 asks for items 21 to 30.
-        OkGo.<String>post("http://api-dev.example/api/getBroadcastList")
+        OkGo.<String>post("https://api-dev.example/api/getBroadcastList")
                 .tag(this)
                 .isMultipart(true)
                 .params("PageIndex", pageIndex)

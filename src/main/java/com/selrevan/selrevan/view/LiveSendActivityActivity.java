@@ -337,7 +337,7 @@ public class LiveSendActivityActivity extends BaseActivity implements View.OnCli
         APP.mApp.showDialog(this);
         begin = textBegin.getText().toString().replace("年", "-").replace("月", "-").replace("日","");
         end = textEnd.getText().toString().replace("年", "-").replace("月", "-").replace("日","");
-        OkGo.<String>post("http://api.example/api/updateBroadcast")
+        OkGo.<String>post("https://api.example/api/updateBroadcast")
                 .tag(this)
                 .isMultipart(true)
                 .params("Title", titleEdit.getText().toString())
@@ -378,7 +378,7 @@ public class LiveSendActivityActivity extends BaseActivity implements View.OnCli
         APP.mApp.showDialog(this);
         begin = textBegin.getText().toString().replace("年", "-").replace("月", "-").replace("日","");
         end = textEnd.getText().toString().replace("年", "-").replace("月", "-").replace("日","");
-        OkGo.<String>post("http://api.example/api/addBroadcast")
+        OkGo.<String>post("https://api.example/api/addBroadcast")
                 .tag(this)
                 .isMultipart(true)
                 .params("Title", titleEdit.getText().toString())

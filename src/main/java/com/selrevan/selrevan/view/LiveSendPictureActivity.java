@@ -149,7 +149,7 @@ public class LiveSendPictureActivity extends BaseActivity implements View.OnClic
         for (ImageItem imageItem : selImageList) {
             fileList.add(new File(imageItem.path));
         }
-        PostRequest<String> addFileParams = OkGo.<String>post("http://api-dev.photoapp.example/api/uploadPhotoToBroadcast")
+        PostRequest<String> addFileParams = OkGo.<String>post("https://api-dev.photoapp.example/api/uploadPhotoToBroadcast")
                 .tag(this)
                 .isMultipart(true)
                 .params("BPId", bPID)

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void getCircle() {
         APP.mApp.showDialog(MainActivity.this);
-        OkHttpUtils.post().url("http://api.photoapp.example/api/getCircles")
+        OkHttpUtils.post().url("https://api.photoapp.example/api/getCircles")
                 .addParams("UCode", APP.getUcode(this))
                 .build()
                 .execute(new StringCallback() {
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(final String userId) {
-                    OkHttpUtils.post().url("http://api.photoapp.example/api/getAvatarByUCode").addParams("UCode", userId)
+                    OkHttpUtils.post().url("https://api.photoapp.example/api/getAvatarByUCode").addParams("UCode", userId)
                             .build().execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
                 @Override
                 public Group getGroupInfo(final String groupId) {
-                    OkHttpUtils.post().url("http://api.photoapp.example/api/circle/getCircleNameImg").addParams("CCode", groupId)
+                    OkHttpUtils.post().url("https://api.photoapp.example/api/circle/getCircleNameImg").addParams("CCode", groupId)
                             .build().execute(new StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
@@ -498,13 +498,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onCompleted() {
 
             }
-        }).loadData(UpVerison.class, "http://api.photoapp.example/api/version", null);
+        }).loadData(UpVerison.class, "https://api.photoapp.example/api/version", null);
     }
 
     public void initData() {
         fraglist.add(new PhotoActivity());
-        fraglist.add(ShopFragment.getInstance("http://mall.photoapp.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile","商城"));
-        fraglist.add(ShopFragment.getInstance("http://vote.photoapp.example/app/index.php?i=1&c=entry&do=list&m=tyzm_diamondvote","评选"));
+        fraglist.add(ShopFragment.getInstance("https://mall.photoapp.example/app/index.php?i=1&c=entry&m=ewei_shopv2&do=mobile","商城"));
+        fraglist.add(ShopFragment.getInstance("https://vote.photoapp.example/app/index.php?i=1&c=entry&do=list&m=tyzm_diamondvote","评选"));
         fraglist.add(new SeetIngfragment());
         vp.setOffscreenPageLimit(3);
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -49,7 +49,7 @@ public class MainLoginActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.text_http:
-                String url = "http://api-dev.photoapp.example/front/photoapp_pc/agreement_H5.html";
+                String url = "https://api-dev.photoapp.example/front/photoapp_pc/agreement_H5.html";
                 WebViewActivity.toThisActivity(this,url);
                 break;
         }

@@ -173,7 +173,7 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
     }
     //判断是否是会员
     public void isVIP(){
-        OkGo.<String>post("http://api.selrevan.example/api/getCoverVipInfo")
+        OkGo.<String>post("https://api.selrevan.example/api/getCoverVipInfo")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode", APP.getUcode(this))
@@ -208,7 +208,7 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
     }
     //获取画报免费次数
     public  void getPictorialNumber(String id){
-        OkGo.<String>post("http://api.selrevan.example/api/getChargeCoverTplInfo")
+        OkGo.<String>post("https://api.selrevan.example/api/getChargeCoverTplInfo")
                 .tag(this)
                 .isMultipart(true)
                 .params("CPId", id)
@@ -430,7 +430,7 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn_vip:
-                WebViewActivity.toThisActivity(mContext,"http://www.selrevan.example/hbVip.html?ucode="+APP.getUcode(mContext));
+                WebViewActivity.toThisActivity(mContext,"https://www.selrevan.example/hbVip.html?ucode="+APP.getUcode(mContext));
                 break;
         }
     }
@@ -456,7 +456,7 @@ public class MakePictorialActivity extends BaseActivity implements View.OnClickL
             multipartBody.addFormDataPart("CampID", getIntent().getStringExtra("cid"));
         body = multipartBody.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://api.selrevan.example/api/addCover")
+                .url("https://api.selrevan.example/api/addCover")
                 .post(body)
                 .build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

@@ -68,7 +68,7 @@ public class MasterHpageActivity extends BaseActivity implements View.OnClickLis
     private String Ucode;
     private Intent intentFans;
     private String hcode;
-    private String path = "http://api.example";
+    private String path = "https://api.example";
 private String path_his = "/api/getUserByUCode";
     private BeanMaster.DataBean data;
     private ImageView master;

@@ -86,7 +86,7 @@ public class NoticeActivity extends BaseActivity implements MView<NoticeBean> {
     };
 
     private void myPost() {
-        String path = "http://api.example";
+        String path = "https://api.example";
         String path_notice = "/api/getNoticeList";
         mPresenter.loadData(NoticeBean.class, path + path_notice, null);
     }

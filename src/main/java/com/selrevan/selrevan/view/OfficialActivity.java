@@ -91,7 +91,7 @@ public class OfficialActivity extends BaseActivity {
      */
     private void initData(int page) {
         APP.mApp.showDialog(this);
-        OkGo.<String>post("http://api-dev.example/api/getWeishootMessageList")
+        OkGo.<String>post("https://api-dev.example/api/getWeishootMessageList")
                 .tag(this)
                 .isMultipart(false)
                 .params("page", page + "")                // 这里可以上传参数

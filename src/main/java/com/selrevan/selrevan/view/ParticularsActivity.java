@@ -87,7 +87,7 @@ import org.json.JSONObject;
  */
 public class ParticularsActivity extends BaseActivity implements View.OnClickListener {
 
-    private String path = "http://api-dev.photoapp.example";
+    private String path = "https://api-dev.photoapp.example";
     private String pathcomment = "/api/Comment/getComment";
     private String pathaddcomment = "/api/Comment/addComment";
     private String pathzan = "/api/zan";
@@ -550,14 +550,14 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
         map.put("pageIndex","1");
         map.put("pageSize","999");
 
-        mPresenter.loadData(RewardListBean.class,"http://api-dev.photoapp.example/api/getTopicRewardList",map);
+        mPresenter.loadData(RewardListBean.class,"https://api-dev.photoapp.example/api/getTopicRewardList",map);
     }
 
     /**
      * 获取热门推荐
      */
     private void getHotRecommondList() {
-        OkHttpUtils.post().url("http://api-dev.photoapp.example/api/getADs").addParams("Type","TopicDetial").build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://api-dev.photoapp.example/api/getADs").addParams("Type","TopicDetial").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 LogUtils.i(e.getMessage()+"  "+i);
@@ -741,7 +741,7 @@ public class ParticularsActivity extends BaseActivity implements View.OnClickLis
                 delalert.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        OkHttpUtils.post().url("http://api-dev.photoapp.example/api/delTopic").addParams("TCode", beanTopic.getTCode()).addParams("UCode", beanTopic.getUCode()).build().execute(new StringCallback() {
+                        OkHttpUtils.post().url("https://api-dev.photoapp.example/api/delTopic").addParams("TCode", beanTopic.getTCode()).addParams("UCode", beanTopic.getUCode()).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
                                 ToastUtil.getInstance()._short(ParticularsActivity.this, e.getMessage());

@@ -42,7 +42,7 @@ public class PhotoActivity extends BaseFragment {
     //标签适配器
     private TabFragmentAdapter tabAdapter1;
 
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String getTopic = "/api/getAllTopicType";
     private List<GetTopicTypeBean.DataBean> topicList;
     private static List<String> tidList;

@@ -175,7 +175,7 @@ public class PhotoCompetitionActivity extends BaseActivity {
     public void onViewClicked() {
         if (APP.mApp.getLoginIfo() != null) {
             OkHttpUtils.post()
-                    .url("http://api-dev.example/api/detectUserEligibility")
+                    .url("https://api-dev.example/api/detectUserEligibility")
                     .tag(this)
                     .addParams("UCode", APP.mApp.getLoginIfo().getUCode())
                     .addParams("CampId", mCampID)

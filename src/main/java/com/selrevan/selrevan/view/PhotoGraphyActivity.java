@@ -128,7 +128,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
 
     private void getTagList() {
         Taglist = new ArrayList<>();
-        PostRequest<String> request = OkGo.<String>post("http://api.picshare.example/api/getAllTopicType")
+        PostRequest<String> request = OkGo.<String>post("https://api.picshare.example/api/getAllTopicType")
                 .tag(this)//
 
                 .params("UCode", "")//
@@ -326,7 +326,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                 .addFormDataPart("UCode", APP.getUcode(mContext))
                 .build();
         Request request = new Request.Builder()
-                .url("http://api.picshare.example/api/uploadStoryImg")
+                .url("https://api.picshare.example/api/uploadStoryImg")
                 .post(bodys).build();
         Call call = client.newCall(request);
         try {
@@ -363,7 +363,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
             }
             LogUtils.i(jsonArr.toString());
             if (sCode != null) {
-                OkHttpUtils.post().url("http://api.picshare.example/api/updateShoot")
+                OkHttpUtils.post().url("https://api.picshare.example/api/updateShoot")
                         .addParams("Title", editTitle.getText().toString())
                         .addParams("CType", mTid)
                         .addParams("Content", jsonArr.toString())
@@ -382,7 +382,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                         APP.mApp.dismissDialog();
                         EditSuccessBean bean = new Gson().fromJson(response, EditSuccessBean.class);
                         if (bean.getCode().equals("200")) {
-                            WebViewActivity.toThisActivity(PhotoGraphyActivity.this, "http://api.picshare.example/front/pc/story.html?SCode=", sCode, null, 1);
+                            WebViewActivity.toThisActivity(PhotoGraphyActivity.this, "https://api.picshare.example/front/pc/story.html?SCode=", sCode, null, 1);
                             finish();
                         } else {
                             ToastUtil.getInstance()._short(PhotoGraphyActivity.this, bean.getMsg());
@@ -390,7 +390,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
             } else {
-                PostFormBuilder post = OkHttpUtils.post().url("http://api.picshare.example/api/addShoot")
+                PostFormBuilder post = OkHttpUtils.post().url("https://api.picshare.example/api/addShoot")
                         .addParams("Title", editTitle.getText().toString())
                         .addParams("CType", mTid)
                         .addParams("Content", jsonArr.toString())
@@ -414,7 +414,7 @@ public class PhotoGraphyActivity extends BaseActivity implements View.OnClickLis
                         if (bean != null) {
                             if (bean.getCode().equals("200")) {
                                 String sCode = bean.getData().getSCode();
-                                WebViewActivity.toThisActivity(PhotoGraphyActivity.this, "http://api.picshare.example/front/pc/story.html?SCode=", sCode, null, 1);
+                                WebViewActivity.toThisActivity(PhotoGraphyActivity.this, "https://api.picshare.example/front/pc/story.html?SCode=", sCode, null, 1);
                                 finish();
                             } else {
                                 ToastUtil.getInstance()._short(PhotoGraphyActivity.this, bean.getMsg());

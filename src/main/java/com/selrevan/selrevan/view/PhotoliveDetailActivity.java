@@ -212,7 +212,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
                         if (IsPass == 0) {
                             OkHttpUtils
                                     .post()
-                                    .url("http://api.selrevan.example/api/applyAddBroadcast")
+                                    .url("https://api.selrevan.example/api/applyAddBroadcast")
                                     .addParams("BPId", mBPId)
                                     .addParams("UCode", APP.getUcode(mContext))
                                     .addParams("IsPush", "1")
@@ -271,7 +271,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("BPId", mBPId);
         map.put("UCode", ucode);
-        mPresenter.loadData(PhotoLiveDetail.class, "http://api.selrevan.example/api/getBroadcastDetail", map);
+        mPresenter.loadData(PhotoLiveDetail.class, "https://api.selrevan.example/api/getBroadcastDetail", map);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
                 ImageView cancel = (ImageView) v.findViewById(R.id.photo_live_cancle);
                 final AlertDialog alertDialog = builder.create();
 
-                final Bitmap image = CodeCreator.createQRCode("http://www.selrevan.example/tuzhiboh5_detail.html?BPID=" + mBPId, APP.
+                final Bitmap image = CodeCreator.createQRCode("https://www.selrevan.example/tuzhiboh5_detail.html?BPID=" + mBPId, APP.
                         dpToPx(mContext, 149), APP.dpToPx(mContext, 149), null);
                 Glide.with(mContext).load(image).into(erweima);
 
@@ -438,7 +438,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
                 break;
             case R.id.live_detail_share_tv:
                 if (photoLiveDetail != null) {
-                    new Dialog_Bottom_web(mContext, "http://www.selrevan.example/tuzhiboh5_detail.html?BPID=" + mBPId,
+                    new Dialog_Bottom_web(mContext, "https://www.selrevan.example/tuzhiboh5_detail.html?BPID=" + mBPId,
                             "【图直播】" + photoLiveDetail.getData().getTitle(),
                             photoLiveDetail.getData().getDescribe()
                     ).show();
@@ -476,7 +476,7 @@ public class PhotoliveDetailActivity extends BaseActivity implements MView<Photo
         LogUtils.i(builder.toString());
         OkHttpUtils
                 .post()
-                .url("http://api.selrevan.example/api/delBroadcastPhoto")
+                .url("https://api.selrevan.example/api/delBroadcastPhoto")
                 .addParams("BPId", mBPId)
                 .addParams("CreateUCode", creatUcode)
                 .addParams("BPPId", builder.toString())

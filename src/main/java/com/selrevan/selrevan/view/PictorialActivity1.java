@@ -87,7 +87,7 @@ public class PictorialActivity1 extends BaseActivity implements View.OnClickList
         titlelayout.setRightListener(new TitleLayout.RightTextViewClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.toThisActivity(mContext, "http://www.vendor.example/hbVip.html?ucode=" + APP.getUcode
+                WebViewActivity.toThisActivity(mContext, "https://www.vendor.example/hbVip.html?ucode=" + APP.getUcode
                         (mContext));
             }
         });
@@ -128,7 +128,7 @@ public class PictorialActivity1 extends BaseActivity implements View.OnClickList
         OkHttpClient okHttpClient = new OkHttpClient();                                            //http请求
         FormBody formBody = new FormBody.Builder().add("UCode", (String) SharedPreferencesUtils.getParam(this, "Ucode",
                 "")).add("Type", "7").build();
-        final Request request = new Request.Builder().url("http://api-dev7.vendor.example/api/getAllTopicType")
+        final Request request = new Request.Builder().url("https://api-dev7.vendor.example/api/getAllTopicType")
                 .addHeader("version", "7")
                 .post(formBody)
                 .build();

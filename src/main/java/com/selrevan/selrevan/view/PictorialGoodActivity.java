@@ -48,7 +48,7 @@ public class PictorialGoodActivity extends BaseActivity implements View.OnClickL
     private RecyclerView rv;
     private String Ucode;
     private Handler handler = new Handler();
-    private String path = "http://api-dev7.vendor.example";
+    private String path = "https://api-dev7.vendor.example";
     private String pathpico = "/api/getTopicList";
     private List<BeanTopicList.DataBean> list = new ArrayList<>();  //初始化空的集合
 

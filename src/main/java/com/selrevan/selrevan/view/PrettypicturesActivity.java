@@ -64,7 +64,7 @@ public class PrettypicturesActivity extends BaseActivity implements View.OnClick
     /**
      * Base URL; pathmeitu and pathmeituType are appended to it per request.
      */
-    private String path = "http://api.photoshare.example";
+    private String path = "https://api.photoshare.example";
     private String pathmeitu = "/api/getTopicList";
     private String pathmeituType = "/api/getAllTopicType";
     /**

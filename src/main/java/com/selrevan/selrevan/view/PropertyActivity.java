@@ -37,7 +37,7 @@ import okhttp3.Call;
 public class PropertyActivity extends BaseActivity {
     private TabLayout tab;
     private CustomViewPager vp;
-    private String path = "http://api.photoshare.example";
+    private String path = "https://api.photoshare.example";
     private String pathMoney = "/api/getIntegrationRecord";
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> strings = new ArrayList<>();

@@ -34,7 +34,7 @@ public class PublicActivity extends BaseActivity {
         WebSettings setting = webView.getSettings();
 
         setting.setJavaScriptEnabled(true);
-        webView.loadUrl("http://api.photoshare.example/front/photoshare_pc/story.html?SCode="+code);
+        webView.loadUrl("https://api.photoshare.example/front/photoshare_pc/story.html?SCode="+code);
         // Replaces the activity_public layout with the WebView as the whole content.
         setContentView(webView);
     }

@@ -26,7 +26,7 @@ public class QRActivity extends BaseActivity{
      * UCode appended when sharing.
      */
     private String path = "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.photoshare&u=";
-    private String url = "http://api.photoshare.example/front/photoshare_pc/Invitation_H5.html?UCode=";
+    private String url = "https://api.photoshare.example/front/photoshare_pc/Invitation_H5.html?UCode=";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -45,7 +45,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
     private static final int CODE_RESULT_REQUEST = 0xa2;
     private File file;
     private String Ucode;
-    private String path="http://api-dev.example";
+    private String path="https://api-dev.example";
     private String pathID="/api/addRealIDImage";
 
     private ImageView idcard;

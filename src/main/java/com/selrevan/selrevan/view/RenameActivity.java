@@ -23,7 +23,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import okhttp3.Call;
 
 public class RenameActivity extends BaseActivity implements View.OnClickListener {
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String Ucode;
     private String Utokenkey;
     private String pathUP="/api/updateUser";

@@ -115,7 +115,7 @@ public class RepasswordActivity extends BaseActivity implements View.OnClickList
             return;
         }
             APP.mApp.showDialog(this);
-            OkGo.<String>post("http://api-dev.example/api/updateUser")
+            OkGo.<String>post("https://api-dev.example/api/updateUser")
                     .tag(this)
                     .isMultipart(true)
                     .params("UCode", uCode)

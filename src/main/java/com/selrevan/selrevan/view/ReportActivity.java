@@ -143,7 +143,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             fileList.add(file);
         }
         APP.mApp.showDialog(this);
-        OkGo.<String>post("http://api-dev.example/api/saveComplaintInfo")
+        OkGo.<String>post("https://api-dev.example/api/saveComplaintInfo")
                 .tag(this)
                 .isMultipart(true)       // 强制使用 multipart/form-data 表单上传
                 .params("UCode", APP.getUcode(this), new boolean[0])
@@ -179,7 +179,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void getComplaintType() {
-        OkGo.<String>post("http://api-dev.example/api/getComplaintType")
+        OkGo.<String>post("https://api-dev.example/api/getComplaintType")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override

@@ -40,7 +40,7 @@ import okhttp3.Call;
  */
 public class SearchCircleActivity extends BaseActivity implements View.OnClickListener {
     private Handler handler = new Handler();
-    private String path = "http://api-dev.example", path_search = "/api/searchCircles";
+    private String path = "https://api-dev.example", path_search = "/api/searchCircles";
     private EditText search;
     private RecyclerView rv;
     private SmartRefreshLayout smart;

@@ -94,7 +94,7 @@ public class SelectCircleActivity extends BaseActivity {
     }
 
     private void toCircle() {
-        OkGo.<String>post("http://api-dev.example/api/UpdateTopic")
+        OkGo.<String>post("https://api-dev.example/api/UpdateTopic")
                 .tag(this)
                 .isMultipart(true)
                 .params("CCode",cCode)
@@ -121,7 +121,7 @@ public class SelectCircleActivity extends BaseActivity {
 //      UCode：顾客id
 //        PageSize：page_size
 //        PageIndex：page_index
-        OkGo.<String>post("http://api-dev.example/api/getCirclesOnlyMy")
+        OkGo.<String>post("https://api-dev.example/api/getCirclesOnlyMy")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode",uCode)

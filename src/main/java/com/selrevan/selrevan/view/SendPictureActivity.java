@@ -200,7 +200,7 @@ public class SendPictureActivity extends BaseActivity implements View.OnClickLis
      * 获取分类标签
      */
     private void getTagList() {
-        PostRequest<String> posttag = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://api.example/api/getAllTopicType").tag(this)).params("UCode", "", new boolean[0])).params("Type", "0", new boolean[0])).params("Only", "1", new boolean[0]);
+        PostRequest<String> posttag = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/getAllTopicType").tag(this)).params("UCode", "", new boolean[0])).params("Type", "0", new boolean[0])).params("Only", "1", new boolean[0]);
         posttag.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -220,7 +220,7 @@ public class SendPictureActivity extends BaseActivity implements View.OnClickLis
      * 获取已有的标签
      */
     private void setFraglist() {
-        PostRequest<String> postRequest = (PostRequest) OkGo.post("http://api.example/api/getTopicTagAll").tag(this);
+        PostRequest<String> postRequest = (PostRequest) OkGo.post("https://api.example/api/getTopicTagAll").tag(this);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -557,7 +557,7 @@ public class SendPictureActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.getInstance()._short(SendPictureActivity.this, "请设置图片价格不低于200图贝");
             return;
         }
-        final PostRequest<String> postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://api.example/api/addTopic").tag(this)).isMultipart(true)).addFileParams("TopicImg[]", fileList)).params("UCode", mUcode, new boolean[0])).params("IsSale", mIsSale, new boolean[0])).params("Price", mPrice, new boolean[0])).params("Title", mTitle, new boolean[0])).params("TType", "1", new boolean[0])).params("RegFrom", "YOUR_REG_FROM_ID", new boolean[0])).params("isOnlyMoney", mIsOnlyMoney, new boolean[0]);
+        final PostRequest<String> postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/api/addTopic").tag(this)).isMultipart(true)).addFileParams("TopicImg[]", fileList)).params("UCode", mUcode, new boolean[0])).params("IsSale", mIsSale, new boolean[0])).params("Price", mPrice, new boolean[0])).params("Title", mTitle, new boolean[0])).params("TType", "1", new boolean[0])).params("RegFrom", "YOUR_REG_FROM_ID", new boolean[0])).params("isOnlyMoney", mIsOnlyMoney, new boolean[0]);
         // 附加的分类只用于本次请求，不写回所选分类
         String tid = mTid;
         if (Tid != null) {

@@ -100,7 +100,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.set_guanyu:
                 Intent j = new Intent(mContext, WebViewActivity.class);
-                j.putExtra("url", "http://img.example/site/");
+                j.putExtra("url", "https://img.example/site/");
                 startActivity(j);
 
                 break;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SetCircleActivity extends BaseActivity implements View.OnClickListener {
     private EditText et;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String pathupdate = "/api/updateCircle";
     private String pathdel = "/api/deleteCircle";
     private String Ucode,ccode;
@@ -105,7 +105,7 @@ public class SetCircleActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void updateHead() {
-        OkGo.<String>post("http://api-dev.example/api/updateCircleImg")
+        OkGo.<String>post("https://api-dev.example/api/updateCircleImg")
                 .tag(this)
                 .isMultipart(true)
                 .params("UCode",APP.getUcode(this))
@@ -150,7 +150,7 @@ public class SetCircleActivity extends BaseActivity implements View.OnClickListe
     }
     private void CircleUpdate() {
         String msg = et.getText().toString();
-            OkGo.<String>post("http://api-dev.example/api/updateCircle")
+            OkGo.<String>post("https://api-dev.example/api/updateCircle")
                     .tag(this)
                     .isMultipart(true)
                     .params("Introduction",msg)

@@ -44,7 +44,7 @@ import okhttp3.Call;
 public class ShareActivity extends BaseActivity implements View.OnClickListener, ShareAdapter.onCheckListener {
 
     private RecyclerView rv;
-    private String path = "http://api-dev.example";
+    private String path = "https://api-dev.example";
     private String path_friend = "/api/getFriendOrFansByUCode";
     private int pageIndex = 1;
     private SmartRefreshLayout smartRefreshLayout;
@@ -281,7 +281,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
      */
     private void inviteMember(String UCode) {
         APP.mApp.showDialog(this);
-        PostRequest<String> request = OkGo.<String>post("http://api-dev.example/api/inviteBroadcastMember").tag(this).isMultipart(true);
+        PostRequest<String> request = OkGo.<String>post("https://api-dev.example/api/inviteBroadcastMember").tag(this).isMultipart(true);
         // cCode is sent as BPId for a broadcast invite, but as CCode when joining a circle.
         request.params("BPId", cCode);
         request.params("UCode", Ucode);
@@ -317,7 +317,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     private void inviteMemberCircle(String UCode) {
         APP.mApp.showDialog(this);
-        PostRequest<String> request = OkGo.<String>post("http://api-dev.example/api/joinCircle")
+        PostRequest<String> request = OkGo.<String>post("https://api-dev.example/api/joinCircle")
                 .tag(this)
                 .isMultipart(true);
         request.params("CCode", cCode);

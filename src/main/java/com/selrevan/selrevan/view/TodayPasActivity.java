@@ -68,7 +68,7 @@ public class TodayPasActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView rv,rv1;
     private GridLayoutManager manager;
     private LinearLayout layout;
-    private  String path="http://api-dev.example";
+    private  String path="https://api-dev.example";
     private String pathpas="/api/getUsersPhotos";
     private  Handler handler=new Handler();
     private List<BeanTodayPas.DataBean> data=new ArrayList<>();

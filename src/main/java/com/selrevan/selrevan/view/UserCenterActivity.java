@@ -86,7 +86,7 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void requestTask() {
         OkHttpUtils.post()
-                .url("http://api-dev.example/api/getRankingListType")
+                .url("https://api-dev.example/api/getRankingListType")
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.dialog.Dialog_Bottom_Home;
 import com.selrevan.selrevan.view.CircleActivity;
 import com.selrevan.selrevan.view.CreateCircleActivity;
@@ -80,6 +81,20 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals("山水", topic.get("Mark"));
         assertEquals("Hills", topic.get("Title"));
         assertEquals(2, ((List<?>) topic.get("photos")).size());
+    }
+
+    @Test
+    public void deletingAPictureBringsBackTheAddTile() throws Exception {
+        SendPictureActivity send = start(SendPictureActivity.class, new Intent());
+        addPictures(send, 9);
+        RecyclerView rv = send.findViewById(R.id.sendp_rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 9 && rv.getChildCount() == 9);
+        rv.getChildAt(0).findViewById(R.id.del_imge).performClick();
+        waitUntil(() -> rv.getChildCount() == 9);
+        rv.getChildAt(8).findViewById(R.id.del_imge).performClick();
+        waitUntil(() -> rv.getChildCount() == 9);
+        rv.getChildAt(8).performClick();
+        assertEquals(ImageGridActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

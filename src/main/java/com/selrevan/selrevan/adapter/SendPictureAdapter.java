@@ -113,11 +113,11 @@ public class SendPictureAdapter extends RecyclerView.Adapter<SendPictureAdapter.
             del_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position was captured at bind. The range change rebinds the later rows
-                    // so their captured positions move down by one.
-                    mData.remove(position);
-                    notifyItemRemoved(position);
-                    notifyItemRangeChanged(position,getItemCount());
+                    // The position was captured at bind. The images are set again, so the add tile
+                    // comes back below the maximum and deleting the add tile itself removes no image.
+                    List<ImageItem> images = getImages();
+                    if (position < images.size()) images.remove(position);
+                    setImages(images);
                 }
             });
 

@@ -73,6 +73,8 @@ public class PublishJobsTest extends AppTestBase {
         pop.findViewById(R.id.ima_fabu_tp).performClick();
         SendPictureActivity send = fill(opened(SendPictureActivity.class), 2);
         ((EditText) send.findViewById(R.id.public_edit_text)).setText("Hills");
+        send.findViewById(R.id.sendp_swb).performClick();
+        send.findViewById(R.id.sendp_lay3).performClick();
         send.findViewById(R.id.public_text).performClick();
         waitUntil(send::isFinishing);
         assertEquals("发布成功+10", ShadowToast.getTextOfLatestToast());
@@ -81,6 +83,7 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals("山水", topic.get("Mark"));
         assertEquals("Hills", topic.get("Title"));
         assertEquals(2, ((List<?>) topic.get("photos")).size());
+        assertEquals("1", topic.get("isOnlyMoney"));
     }
 
     @Test

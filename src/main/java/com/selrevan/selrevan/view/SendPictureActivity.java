@@ -367,11 +367,11 @@ public class SendPictureActivity extends BaseActivity implements View.OnClickLis
                 if (isPrice == false) {
                     ima.setBackgroundResource(R.mipmap.kuang);
                     isPrice = true;
-                    mIsOnlyMoney = "0";
+                    mIsOnlyMoney = "1";
                 } else if (isPrice == true) {
                     ima.setBackgroundResource(R.mipmap.groupcpy);
                     isPrice = false;
-                    mIsOnlyMoney = "1";
+                    mIsOnlyMoney = "0";
                 }
                 break;
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.selrevan.selrevan.adapter.RankFragmentAdapter;
 import com.selrevan.selrevan.fragment.FragmentMainMine;
 import com.selrevan.selrevan.view.BankActivity;
 import com.selrevan.selrevan.view.BankListActivity;
@@ -64,7 +66,7 @@ public class UserJobsTest extends AppTestBase {
         startBackend("{'users': [{'Telephone': '" + ANN + "', 'Password': 'abc123', 'NickName': 'Ann', 'Integration': 120,"
                 + " 'AvailableCash': 35.5}, {'Telephone': '" + BOB + "', 'Password': 'abc123', 'NickName': 'Bob', 'IsFamous': '1'}],"
                 + " 'topicTypes': {'1': [{'TId': '1', 'TCName': '风光'}]},"
-                + " 'rankingTypes': [{'name': '作品榜', 'tid': '7', 'type': 3, 'by': 'topics'}],"
+                + " 'rankingTypes': [{'name': '作品榜', 'tid': '7', 'type': 3, 'by': 'topics'}, {'name': '故事榜', 'tid': '8', 'type': 2}],"
                 + " 'notices': [{'Ncode': 'N1', 'NTitle': '维护通知', 'NDetail': '今晚维护', 'NLink': 'http://x.example/n1',"
                 + " 'CreateDate': 1700000000}],"
                 + " 'guides': [{'Ugcode': 'G1', 'Title': '如何发布', 'Content': '<p>+</p>'}]}");
@@ -157,6 +159,8 @@ public class UserJobsTest extends AppTestBase {
     public void browseRankings() throws Exception {
         postTopic(BOB, 1, "0");
         postTopic(BOB, 1, "0");
+        postForm("/api/addShoot", "Title", "Dunes", "Content", "[]", "CreateUCode", ucode(BOB),
+                "CoverImg", "http://x.example/a.png,http://x.example/b.png");
         UserCenterActivity center = start(UserCenterActivity.class, new Intent());
         waitUntil(() -> items(center, R.id.common_recycle) == 1);
         assertShows(center, "作品榜");
@@ -164,6 +168,11 @@ public class UserJobsTest extends AppTestBase {
         assertEquals("2", ((TextView) holder(center, R.id.common_recycle).findViewById(R.id.rank_click)).getText());
         holder(center, R.id.common_recycle).performClick();
         assertEquals(ucode(BOB), nextStarted().getStringExtra("TUcode"));
+        ((TabLayout) center.findViewById(R.id.user_center_tab)).getTabAt(1).select();
+        RecyclerView stories = ((RankFragmentAdapter) ((ViewPager) center.findViewById(R.id.user_center_vp)).getAdapter())
+                .getFragments().get(1).getView().findViewById(R.id.common_recycle);
+        waitUntil(() -> stories.getChildCount() == 1);
+        assertShows(stories, "Dunes");
     }
 
     @Test

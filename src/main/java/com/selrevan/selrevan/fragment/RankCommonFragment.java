@@ -314,8 +314,8 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 			}
 
 			String coverImgNew = dataBean.getCoverImgNew();
-			// One entry fills the single large image. Any other value is read as three
-			// comma-separated URLs for the three small slots.
+			// One entry fills the single large image. Otherwise the comma-separated URLs fill the
+			// three small slots, the third left empty when only two are given.
 			String[] split = coverImgNew.split(",");
 			if (split.length == 1) {
 				String img1 = split[0];
@@ -325,7 +325,7 @@ public class RankCommonFragment extends BaseFragment implements MView<String> {
 			} else {
 				String img1 = split[0];
 				String img2 = split[1];
-				String img3 = split[2];
+				String img3 = split.length > 2 ? split[2] : null;
 				Glide.with(getContext()).load(img1).into((ImageView) holder.getView(R.id.item_photo_img1));
 				Glide.with(getContext()).load(img2).into((ImageView) holder.getView(R.id.item_photo_img2));
 				Glide.with(getContext()).load(img3).into((ImageView) holder.getView(R.id.item_photo_img3));

@@ -2,9 +2,14 @@ package com.selrevan.selrevan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.selrevan.selrevan.view.AllPictorialActivity;
 import com.selrevan.selrevan.view.MakePictorialActivity;
+import com.selrevan.selrevan.view.MasterHpageActivity;
 import com.selrevan.selrevan.view.PictorialActivity1;
 import com.selrevan.selrevan.view.PictorialGoodActivity;
 import com.selrevan.selrevan.view.WebViewActivity;
@@ -157,6 +163,33 @@ public class PictorialJobsTest extends AppTestBase {
         waitUntil(() -> grid.getAdapter().getItemCount() == 11);
         good.findViewById(R.id.enter_jingpin).performClick();
         assertEquals(PictorialActivity1.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteMyPictorialsFromMyPage() throws Exception {
+        String ann = (String) backend.user(ANN).get("UCode");
+        publish(ann, false);
+        publish(ann, false);
+        logIn(ANN, "abc123");
+        MasterHpageActivity page = start(MasterHpageActivity.class, new Intent().putExtra("TUcode", ann));
+        ((TabLayout) page.findViewById(R.id.master_hpage_tab)).getTabAt(5).select();
+        waitUntil(() -> myPictorials(page).getChildCount() == 2);
+        deleteFirst(myPictorials(page));
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && myPictorials(page).getChildCount() == 1);
+        assertEquals(1, backend.list("topics").size());
+        postForm("/api/delTopic", "TCode", (String) backend.list("topics").get(0).get("TCode"), "UCode", ann); // on another phone
+        deleteFirst(myPictorials(page));
+        waitUntil(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static RecyclerView myPictorials(MasterHpageActivity page) {
+        ViewPager pager = page.findViewById(R.id.master_hpage_vp);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView().findViewById(R.id.rv_mine_tab);
+    }
+
+    private static void deleteFirst(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.theme_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The maker for the VIP template Gold, as the VIP grid of the first category page opens it. */

@@ -15,7 +15,9 @@ import cc.shinichi.library.bean.ImageInfo;
 import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.selrevan.selrevan.R;
+import com.selrevan.selrevan.bean.BeanGuanzhu;
 import com.selrevan.selrevan.interfa.APP;
 import com.selrevan.selrevan.utils.GlideImageLoader;
 import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
@@ -178,6 +180,11 @@ public class PictGoodAdapter extends RecyclerView.Adapter<PictGoodAdapter.ViewHo
 
                                         @Override
                                         public void onResponse(String response, int id) {
+                                            BeanGuanzhu bean = new Gson().fromJson(response, BeanGuanzhu.class);
+                                            if (!bean.getCode().equals("200")) {
+                                                ToastUtil.getInstance()._short(context, bean.getMsg());
+                                                return;
+                                            }
                                             list.remove(item);
                                             emptyWrapper.notifyDataSetChanged();
                                             ToastUtil.getInstance()._short(context,"删除成功");

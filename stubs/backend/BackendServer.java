@@ -244,6 +244,8 @@ public class BackendServer {
             pipe(plain, secure);
         } catch (IOException e) {
             closeQuietly(s);
+        } finally {
+            tunnels.remove(s);
         }
     }
 
